@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Listener invoked by CallbackRegistry.notifyCallback, with no arguments and no result.
+ */
+public interface Callback {
+    
+    void onDone();
+    
+}

@@ -1,0 +1,195 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
+import com.renrolix.republicday.independence.photoeditor.R;
+import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
+import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
+
+import app.editor.adapters.FilterAdapter;
+
+import java.io.File;
+
+/**
+ * Full-screen dialog that previews one saved image and lets the user delete it, share it or reopen
+ * it for editing.
+ */
+public class DeleteImageDialog extends DialogFragment {
+	ImageView previewImage;
+	ImageView backButton;
+	Button shareButton,deleteButton,editButton;
+	static FilterAdapter adapter;
+	static FilterAdapter.FilterHolder selectedItem;
+	static gallery gallery;
+	Intent editIntent;
+	private FirebaseAnalytics analytics;
+
+	 /**
+	  * The holder, adapter and gallery go into static fields, so every instance shares whatever
+	  * the latest call passed. Only the title travels in the bundle.
+	  */
+	 public static DeleteImageDialog newInstance(String Title, FilterAdapter.FilterHolder selectedItem, FilterAdapter adapter, gallery gallery, String caption) {
+
+		DeleteImageDialog.gallery = gallery;
+		DeleteImageDialog.selectedItem = selectedItem;
+		DeleteImageDialog.adapter=adapter;
+		DeleteImageDialog deleteImageDialog = new DeleteImageDialog();
+
+		Bundle bundle = new Bundle();
+
+		bundle.putString("Title", Title);
+
+		deleteImageDialog.G1(bundle);
+
+		return deleteImageDialog;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+		View view = layoutInflater.inflate(R.layout.dialog_delete_image,viewGroup,false);
+		a2().getWindow().requestFeature(1);
+		analytics= FirebaseAnalytics.getInstance(p());
+		return view;
+	}
+	@Override
+	public void V0() {
+		super.V0();
+		Dialog dialog = a2();
+		if(dialog != null)
+		{
+			// Runs only when a dialog exists. It stretches the window to fill the screen in both
+			// directions.
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		backButton=view.findViewById(R.id.__btnbackid_);
+		previewImage=view.findViewById(R.id.delete_img);
+		deleteButton=view.findViewById(R.id.btndelete);
+		shareButton=view.findViewById(R.id.btnshareimage);
+		editButton = view.findViewById(R.id.btnedit);
+		try
+		{
+			// A null uri leaves the preview empty. Any exception while loading shows a toast, with
+			// the gallery as context, and the view is still built.
+			if (selectedItem.uri != null)
+				previewImage.setImageURI(selectedItem.uri);
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+			Toast.makeText(gallery, "Image Not found", Toast.LENGTH_SHORT).show();
+		}
+
+
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Y1();
+			}
+		});
+		deleteButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The file is deleted and the dialog closed before the holder removes its row and
+				// the adapter is called.
+				deleteImageFile();
+				Y1();
+				Log.d("myfilters","position is :" +selectedItem.position);
+				selectedItem.removeItem(selectedItem.position);
+				adapter.i();
+			}
+		});
+		//setting on click listener for edit button
+		editButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				//parsing the uri for corresponding json file
+				Uri uri = Uri.parse(selectedItem.filePath);
+				String uriString = uri.toString();
+				// This only swaps the extension text, so a path without ".jpg" comes through
+				// unchanged. The result is only logged.
+				String jsonUriString = uriString.replace(".jpg", ".json");
+				Log.d("myfilters", "onClick: URI Value -> " + uri + "String value -> " + jsonUriString);
+				Log.d("myfilters", "onClick: name is -> " + selectedItem.filterName);
+				//creating the intent to open the image in editing mode
+				editIntent = new Intent(p(), MainActivity.class);
+				editIntent.putExtra(ExtraKeys.TYPE, 101);
+				editIntent.putExtra(ExtraKeys.NAME, selectedItem.filterName);
+				editIntent.putExtra(ExtraKeys.SOURCE, "editCards");
+				editIntent.putExtra(ExtraKeys.MODE, "editCards");
+				//closing the mainactivity to open it with new intent
+				MainActivity.instance.finish();
+				// The dialog closes before the new activity starts. The gallery is finished last.
+				Y1();
+				startActivity(editIntent);
+				gallery.finish();
+			}
+		});
+		shareButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle params = new Bundle();
+				params.putString(FirebaseAnalytics.Param.ITEM_ID, "delete image click");
+				params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "delete image click");
+				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image delete");
+				analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT,params);
+				Log.d("myfilters","I am in sahre button");
+				Intent sharingIntent = new Intent();
+
+				String path = selectedItem.filePath;
+				final File file = new File(path);
+
+
+				sharingIntent.setAction(Intent.ACTION_SEND);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://share.example/app");
+				// Shares a file Uri built from the raw path, typed as any image, with a text extra
+				// alongside.
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				sharingIntent.setType("image/*");
+				sharingIntent.addFlags(64);
+				startActivity(sharingIntent);
+			}
+		});
+	}
+	/**
+	 * Deletes the selected file only if it exists. Only a successful delete asks the media scanner
+	 * to rescan the path so media listings see the removal. A missing file does nothing, and a
+	 * failed delete is only logged.
+	 */
+	public void deleteImageFile()
+	{
+		String path = selectedItem.filePath;
+		final File file = new File(path);
+		if (file.exists()) {
+			boolean deleted = file.delete();
+			if (deleted){
+				Log.d("myfilters","file Deleted :" + path);
+				Intent mediaScanIntent = new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				Uri contentUri = Uri.fromFile(file);
+				mediaScanIntent.setData(contentUri);
+				p().sendBroadcast(mediaScanIntent);
+
+			}else
+				Log.d("myfilters","file not Deleted :" + path);
+		}
+	}
+	
+}

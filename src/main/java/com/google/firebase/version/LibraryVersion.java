@@ -1,0 +1,21 @@
+package com.google.firebase.version;
+
+import runtime.RuntimeVersion;
+
+public final class LibraryVersion {
+
+    /**
+     * Returns the runtime version string.
+     *
+     * @return null when the version class is not available.
+     */
+    public static String getVersion() {
+        // RuntimeVersion may be absent at runtime; catching NoClassDefFoundError turns that into a
+        // null result instead of a crash.
+        try {
+            return RuntimeVersion.CURRENT.toString();
+        } catch (NoClassDefFoundError error) {
+            return null;
+        }
+    }
+}

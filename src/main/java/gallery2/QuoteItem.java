@@ -1,0 +1,17 @@
+package gallery2;
+
+/**
+ * Holds one quote string shown in the quote list.
+ */
+public class QuoteItem {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+}
