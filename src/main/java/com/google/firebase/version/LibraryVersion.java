@@ -1,6 +1,6 @@
 package com.google.firebase.version;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class LibraryVersion {
 
@@ -13,7 +13,7 @@ public final class LibraryVersion {
         // RuntimeVersion may be absent at runtime; catching NoClassDefFoundError turns that into a
         // null result instead of a crash.
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError error) {
             return null;
         }

@@ -6,32 +6,32 @@ import android.content.res.Configuration;
 import android.os.StrictMode;
 import android.util.Log;
 
-import b.p.a_2;
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import d.b.a.c.c_2;
-import d.f.b.b.g.d_2;
-import d.f.b.b.g.i_2;
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Application subclass that passes every context it hands out through localeDelegate first.
  */
 public class Applications extends Application {
 
-    c_2 localeDelegate;
+    LocalizationApplicationDelegate localeDelegate;
 
     public Applications() {
         // Created in the constructor because attachBaseContext runs before onCreate and already
         // uses the delegate.
-        localeDelegate = new c_2(this);
+        localeDelegate = new LocalizationApplicationDelegate(this);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(localeDelegate.a(base));
-        a_2.l(this);
+        super.attachBaseContext(localeDelegate.attachBaseContext(base));
+        MultiDex.install(this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class Applications extends Application {
     public Context getApplicationContext() {
         // Callers of getApplicationContext get the context returned by localeDelegate, not the raw
         // one.
-        return localeDelegate.b(super.getApplicationContext());
+        return localeDelegate.getApplicationContext(super.getApplicationContext());
     }
 
     @Override
@@ -47,13 +47,13 @@ public class Applications extends Application {
         super.onConfigurationChanged(newConfig);
         // Runs after super, so the delegate sees the configuration the framework has already
         // applied.
-        localeDelegate.c(this);
+        localeDelegate.onConfigurationChanged(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        com.facebook.drawee.b.a.c_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         AudienceNetworkAds.initialize(this);
 
         // Any failure below is logged and swallowed, so app startup carries on.
@@ -65,15 +65,15 @@ public class Applications extends Application {
 
             // The token is only written to the debug log; on failure the task's error goes to the
             // log instead.
-            FirebaseInstanceId.b().c().b(new d_2<com.google.firebase.iid.a_2>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                 @Override
-                public void a(i_2<com.google.firebase.iid.a_2> task) {
-                    if (!task.n()) {
-                        Log.d("myfilters", "getInstanceId failed", task.i());
+                public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
+                    if (!task.isSuccessful()) {
+                        Log.d("myfilters", "getInstanceId failed", task.getException());
                         return;
                     }
                     // Get new Instance ID token
-                    String token = task.j().a();
+                    String token = task.getResult().getToken();
                     Log.d("myfilters", token);
 
                 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class CustomLinearLayoutManagerNoScroll extends LinearLayoutManager {
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
 

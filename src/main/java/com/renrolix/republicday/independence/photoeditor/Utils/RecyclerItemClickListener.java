@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Reports single taps on RecyclerView children to an OnItemClickListener.
  */
-public class RecyclerItemClickListener implements RecyclerView.t {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
 
     private OnItemClickListener clickListener;
@@ -41,15 +41,15 @@ public class RecyclerItemClickListener implements RecyclerView.t {
 
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-        View childView = rv.R(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
             try {
 
                 // An IOException thrown by the listener is printed here, not passed on.
-                clickListener.onItemClick(childView, rv.e0(childView));
+                clickListener.onItemClick(childView, rv.getChildAdapterPosition(childView));
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -60,12 +60,12 @@ public class RecyclerItemClickListener implements RecyclerView.t {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
