@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fragment.TextFragment;
+import app.fragment.TextInputFragment;
 
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.skydoves.elasticviews.ElasticButton;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.ArrayList;
 
 public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHolder> {
 
     MainActivity activity;
-    TextFragment textFragment;
+    TextInputFragment textFragment;
     private ArrayList<QuoteItem> quotes;
 
     public QuoteAdapter(ArrayList<QuoteItem> quotes, MainActivity activity) {
@@ -52,13 +52,13 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 activity.stickerView.setVisibility(View.VISIBLE);
                 activity.toolbarHome.setVisibility(View.VISIBLE);
                 activity.textDialogFrame.setVisibility(View.VISIBLE);
-                textFragment = new TextFragment(activity, quotes.get(position).getText(), false, true, activity.textFragment.text);
+                textFragment = new TextInputFragment(activity, quotes.get(position).getText(), false, true, activity.textFragment.sticker);
                 activity.fragmentContainer.setVisibility(View.VISIBLE);
 
-                FragmentTransaction fm = activity.v().l();
-                fm.r(R.id.id_frame, textFragment, "text_fragment");
-                fm.g(null);
-                fm.i();
+                FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.id_frame, textFragment, "text_fragment");
+                fm.addToBackStack(null);
+                fm.commit();
             }
         });
     }
@@ -70,7 +70,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         // With a null parent, the layout_ attributes on the item layout's root are not applied.
         View view = layoutInflater.inflate(R.layout.all_quotes, null);
         QuoteViewHolder holder = new QuoteViewHolder(view);
-        new k(activity);
+        new TextSticker(activity);
         return holder;
     }
 

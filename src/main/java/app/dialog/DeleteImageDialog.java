@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -53,7 +54,7 @@ public class DeleteImageDialog extends DialogFragment {
 
 		bundle.putString("Title", Title);
 
-		deleteImageDialog.G1(bundle);
+		deleteImageDialog.setArguments(bundle);
 
 		return deleteImageDialog;
 	}
@@ -61,14 +62,14 @@ public class DeleteImageDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		View view = layoutInflater.inflate(R.layout.dialog_delete_image,viewGroup,false);
-		a2().getWindow().requestFeature(1);
-		analytics= FirebaseAnalytics.getInstance(p());
+		getDialog().getWindow().requestFeature(1);
+		analytics= FirebaseAnalytics.getInstance(getActivity());
 		return view;
 	}
 	@Override
-	public void V0() {
-		super.V0();
-		Dialog dialog = a2();
+	public void onStart() {
+		super.onStart();
+		Dialog dialog = getDialog();
 		if(dialog != null)
 		{
 			// Runs only when a dialog exists. It stretches the window to fill the screen in both
@@ -101,7 +102,7 @@ public class DeleteImageDialog extends DialogFragment {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Y1();
+				dismiss();
 			}
 		});
 		deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -110,10 +111,10 @@ public class DeleteImageDialog extends DialogFragment {
 				// The file is deleted and the dialog closed before the holder removes its row and
 				// the adapter is called.
 				deleteImageFile();
-				Y1();
+				dismiss();
 				Log.d("myfilters","position is :" +selectedItem.position);
 				selectedItem.removeItem(selectedItem.position);
-				adapter.i();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		//setting on click listener for edit button
@@ -129,15 +130,15 @@ public class DeleteImageDialog extends DialogFragment {
 				Log.d("myfilters", "onClick: URI Value -> " + uri + "String value -> " + jsonUriString);
 				Log.d("myfilters", "onClick: name is -> " + selectedItem.filterName);
 				//creating the intent to open the image in editing mode
-				editIntent = new Intent(p(), MainActivity.class);
-				editIntent.putExtra(ExtraKeys.TYPE, 101);
-				editIntent.putExtra(ExtraKeys.NAME, selectedItem.filterName);
-				editIntent.putExtra(ExtraKeys.SOURCE, "editCards");
-				editIntent.putExtra(ExtraKeys.MODE, "editCards");
-				//closing the mainactivity to open it with new intent
-				MainActivity.instance.finish();
+				editIntent = new Intent(getActivity(), MainActivity.class);
+				editIntent.putExtra(ExtraKeys.categoryPositionKey, 101);
+				editIntent.putExtra(ExtraKeys.invitationSelectKey, selectedItem.filterName);
+				editIntent.putExtra(ExtraKeys.categoryNameKey, "editCards");
+				editIntent.putExtra(ExtraKeys.onlyNameKey, "editCards");
+				//closing the mainactivity, if one is open, to open it with new intent
+				if (MainActivity.instance != null) MainActivity.instance.finish();
 				// The dialog closes before the new activity starts. The gallery is finished last.
-				Y1();
+				dismiss();
 				startActivity(editIntent);
 				gallery.finish();
 			}
@@ -159,11 +160,11 @@ public class DeleteImageDialog extends DialogFragment {
 
 				sharingIntent.setAction(Intent.ACTION_SEND);
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://share.example/app");
-				// Shares a file Uri built from the raw path, typed as any image, with a text extra
-				// alongside.
-				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				// Shares a content Uri for the file through the app's FileProvider, typed as any
+				// image, with a text extra alongside and read access granted to the receiver.
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
 				sharingIntent.setType("image/*");
-				sharingIntent.addFlags(64);
+				sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(sharingIntent);
 			}
 		});
@@ -185,7 +186,7 @@ public class DeleteImageDialog extends DialogFragment {
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri contentUri = Uri.fromFile(file);
 				mediaScanIntent.setData(contentUri);
-				p().sendBroadcast(mediaScanIntent);
+				getActivity().sendBroadcast(mediaScanIntent);
 
 			}else
 				Log.d("myfilters","file not Deleted :" + path);

@@ -35,7 +35,7 @@ public class ExitPromotionDialog extends DialogFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.new_exit_promotion_dialog, container, false);
-		a2().getWindow().requestFeature(1);
+		getDialog().getWindow().requestFeature(1);
 		// Sets fullscreen on the host activity's window, not the dialog's, and the flag stays
 		// after the dialog goes.
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -64,21 +64,21 @@ public class ExitPromotionDialog extends DialogFragment
 		return view;
 	}
 	@Override
-	public void V0()
+	public void onStart()
 	{
-		super.V0();
+		super.onStart();
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
-		i2(STYLE_NO_FRAME, p().getApplicationInfo().theme);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_FRAME, getActivity().getApplicationInfo().theme);
 		// Locks the activity to its current orientation so the screen does not rotate while the
 		// dialog shows. The lock stays on the activity afterwards.
-		if(p().getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-			p().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		if(getActivity().getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}else{
-			p().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
 }

@@ -47,10 +47,10 @@ public class CategoryFragment extends Fragment
 		View view = inflater.inflate(R.layout.category_fragment, container, false);
 
 		recyclerView= view.findViewById(R.id.recylerview_Category_Fragment);
-		// Hides the home toolbar, the background and the four recyclers, resets adShown and turns
+		// Hides the home toolbar, the background and the four recyclers, resets unusedFlag and turns
 		// on customize mode. Nothing in this fragment restores them.
 		mainActivity.toolbarHome.setVisibility(View.INVISIBLE);
-		mainActivity.adShown=false;
+		mainActivity.unusedFlag=false;
 		recyclerView.setVisibility(View.VISIBLE);
 		mainActivity.backgroundImage.setVisibility(View.INVISIBLE);
 		mainActivity.categoryRecycler.setVisibility(View.INVISIBLE);
@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment
 	}
 
 	@Override
-	public void w0(@Nullable Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

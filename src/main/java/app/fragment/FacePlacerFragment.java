@@ -30,9 +30,9 @@ import app.editor.adapters.ImageLinkAdapter;
 import app.text.callback.TemplateCallback;
 import gallery2.LabeledItem;
 
-import d.c.a.p;
-import d.c.a.u;
-import d.c.a.w.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class FacePlacerFragment extends Fragment {
                                     Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.picture_frame_fragment, container,
                 false);
-        analytics = FirebaseAnalytics.getInstance(p());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         recyclerView = rootView
                 .findViewById(R.id.invitation_recyclerView);
         contentLayout = rootView.findViewById(R.id.recycler_LinearLayout);
@@ -76,20 +76,20 @@ public class FacePlacerFragment extends Fragment {
         ArrayList<String> imageLinks = new ArrayList<>();
         apiImageUrls = new ArrayList<>();
         loadedImageUrls = new ArrayList<>();
-        imageLinks = AppUrls.getFacePlacerImageUrls();
-        AppUrls.refreshFacePlacerCache();
-        progressDialog = new ProgressDialog((category_Selection_Activity) p());
+        imageLinks = AppUrls.faceImages();
+        AppUrls.getFacePlacersUrl();
+        progressDialog = new ProgressDialog((category_Selection_Activity) getActivity());
         progressDialog.setTitle("Wait");
         progressDialog.setMessage("Loading...");
-        category_Selection_Activity listActivity = (category_Selection_Activity) p();
-        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) p())) {
+        category_Selection_Activity listActivity = (category_Selection_Activity) getActivity();
+        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) getActivity())) {
             // Five columns on large screens, two otherwise.
             layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
 
         } else {
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
-        adapter = new ImageLinkAdapter((category_Selection_Activity) p(),recyclerView, layoutManager);
+        adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),recyclerView, layoutManager);
 
 
 
@@ -98,18 +98,18 @@ public class FacePlacerFragment extends Fragment {
         adapter.addLinks(imageLinks);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new RecyclerItemClickListener((category_Selection_Activity) p(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener((category_Selection_Activity) getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // If an interstitial is loaded, the card opens only from the dismissal callback,
                 // after the ad closes. Without one, it opens at once. position is final so the
                 // callbacks can use it.
                 if (landing_Activity.getInstance().admobInterstitial != null){
-                    landing_Activity.getInstance().admobInterstitial.d(FacePlacerFragment.this.p());
+                    landing_Activity.getInstance().admobInterstitial.show(FacePlacerFragment.this.getActivity());
 
-                    landing_Activity.getInstance().admobInterstitial.b(new com.google.android.gms.ads.l() {
+                    landing_Activity.getInstance().admobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Code to be executed when the interstitial ad is closed.
                             Log.d("TAG", "The ad was dismissed.");
 
@@ -126,12 +126,12 @@ public class FacePlacerFragment extends Fragment {
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // The shared reference is cleared once the ad is shown. Until it is
                             // set again, clicks take the direct branch below.
                             landing_Activity.getInstance().admobInterstitial=null;
@@ -152,7 +152,7 @@ public class FacePlacerFragment extends Fragment {
         }));
         // The adapter is attached to the RecyclerView only in setupLoadMore, which this task
         // schedules when it finishes.
-        new LoadCardsTask().execute(AppUrls.getFacePlacerApiUrl());
+        new LoadCardsTask().execute(AppUrls.getFacePlacersUrl());
         Log.d("myfilters", "Enter into net available");
         noInternetLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
@@ -167,9 +167,9 @@ public class FacePlacerFragment extends Fragment {
      */
     private ArrayList<String> fetchCards(String path) {
         ArrayList<String> imageLinks = new ArrayList<>();
-        d.c.a.w.h_2 jsonArrayRequest = new d.c.a.w.h_2(path, new p.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(path, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray jsonArray) {
+            public void onResponse(JSONArray jsonArray) {
                 try {
                     // Every entry needs id, name, category, template_json_link and thumbnail_link.
                     // A missing key or a non-object entry throws, and the catch below swallows it.
@@ -203,13 +203,13 @@ public class FacePlacerFragment extends Fragment {
             }
 
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("myfilters", "Error occur in Response => " + error.getMessage());
             }
         });
-        l.a(p()).a(jsonArrayRequest);
+        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
         return imageLinks;
     }
 
@@ -229,7 +229,7 @@ public class FacePlacerFragment extends Fragment {
                 // A null entry is appended as the loading row. The delayed runnable removes the
                 // last entry, which has to still be that null.
                 adapter.imageLinks.add(null);
-                adapter.j(adapter.imageLinks.size() - 1);
+                adapter.notifyItemInserted(adapter.imageLinks.size() - 1);
                 // The batch is built 2000 ms later, on the looper of the thread that called
                 // onComplete.
                 new Handler().postDelayed(new Runnable() {
@@ -251,10 +251,10 @@ public class FacePlacerFragment extends Fragment {
 
                         }
                         adapter.imageLinks.remove(adapter.imageLinks.size() - 1);
-                        adapter.m(adapter.imageLinks.size());
+                        adapter.notifyItemRemoved(adapter.imageLinks.size());
                         // When offline, the loading row is already gone, and nothing is added or
                         // reset.
-                        if (NetworkUtils.isNetworkAvailable(FacePlacerFragment.this.p())) {
+                        if (NetworkUtils.isConnected(FacePlacerFragment.this.getActivity())) {
                             // The window is the last five indices of the adapter list. Example:
                             // with 5 links, indices 0 to 4 take loadedImageUrls[0..4]. Once those
                             // five are added the list holds 10, and the next window is 5 to 9.
@@ -287,12 +287,12 @@ public class FacePlacerFragment extends Fragment {
 
 
                             // An empty batch returns before addLinks and resetLoading run.
-                            if (NetworkUtils.isNetworkAvailable(FacePlacerFragment.this.p()) && newList.size() == 0) {
+                            if (NetworkUtils.isConnected(FacePlacerFragment.this.getActivity()) && newList.size() == 0) {
                                 Log.d("myfilters", "New List is empty  ");
                                 return;
                             }
                             adapter.addLinks(newList);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             adapter.resetLoading();
 
                         } else {
@@ -322,11 +322,11 @@ public class FacePlacerFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("json_obj", jsonObj);
             Bundle b = new Bundle();
-            launchIntent = new Intent(p(), MainActivity.class);
-            launchIntent.putExtra(ExtraKeys.KEY_POSITION, position);
-            launchIntent.putExtra(ExtraKeys.KEY_CARD_TYPE, "face_placer");
-            launchIntent.putExtra(ExtraKeys.KEY_SOURCE, "face_placer");
-            launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
+            launchIntent = new Intent(getActivity(), MainActivity.class);
+            launchIntent.putExtra(ExtraKeys.categoryPositionKey, position);
+            launchIntent.putExtra(ExtraKeys.categoryNameKey, "face_placer");
+            launchIntent.putExtra(ExtraKeys.onlyNameKey, "face_placer");
+            launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
             b.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(position) + " face_placer"+" card click");
             b.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "face_placer card click");
             b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "face placer");
@@ -347,12 +347,12 @@ public class FacePlacerFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("json_obj", jsonObj);
                 Bundle b = new Bundle();
-                launchIntent = new Intent(p(), MainActivity.class);
-                launchIntent.putExtra(ExtraKeys.KEY_POSITION, position);
-                launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
-                launchIntent.putExtra(ExtraKeys.KEY_CARD_TYPE, "face_placer");
-                launchIntent.putExtra(ExtraKeys.KEY_SOURCE, "face_placer");
-                launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
+                launchIntent = new Intent(getActivity(), MainActivity.class);
+                launchIntent.putExtra(ExtraKeys.categoryPositionKey, position);
+                launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
+                launchIntent.putExtra(ExtraKeys.categoryNameKey, "face_placer");
+                launchIntent.putExtra(ExtraKeys.onlyNameKey, "face_placer");
+                launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
 
                 // ITEM_ID uses the zero-based position, e.g. position 7 gives "7 face_placer card
                 // click".

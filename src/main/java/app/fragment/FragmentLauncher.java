@@ -23,23 +23,23 @@ public class FragmentLauncher extends Fragment{
 			try
 			{
 
-				FragmentTransaction ft = fm.l();
+				FragmentTransaction ft = fm.beginTransaction();
 				//set bundle value for call new fragment to another fragment
-				if (frag_bundle != null) newFrag.G1(frag_bundle);
+				if (frag_bundle != null) newFrag.setArguments(frag_bundle);
 				//false shows previous Fragment to the user otherwise replaces
 				if (isReplaceFrag)
 				{
 					// replace old fragment with new fragment
-					ft.q(R.id.privacy_framelayout, newFrag);
+					ft.replace(R.id.privacy_framelayout, newFrag);
 				}
 				else
 				{
 					// add new fragment
-					ft.b(R.id.privacy_framelayout, newFrag);
+					ft.add(R.id.privacy_framelayout, newFrag);
 				}
 				// keep the transaction on the back stack
-				if (isBackStack) ft.g(null);
-				ft.i();
+				if (isBackStack) ft.addToBackStack(null);
+				ft.commit();
 			}
 			catch (Exception e)
 			{

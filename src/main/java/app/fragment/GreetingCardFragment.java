@@ -29,9 +29,9 @@ import app.editor.adapters.ImageLinkAdapter;
 import app.text.callback.TemplateCallback;
 import gallery2.LabeledItem;
 
-import d.c.a.p;
-import d.c.a.u;
-import d.c.a.w.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class GreetingCardFragment extends Fragment {
                                     Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.picture_frame_fragment, container,
                 false);
-        analytics = FirebaseAnalytics.getInstance(p());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         recyclerView = rootView
                 .findViewById(R.id.invitation_recyclerView);
         contentLayout = rootView.findViewById(R.id.recycler_LinearLayout);
@@ -74,35 +74,35 @@ public class GreetingCardFragment extends Fragment {
         ArrayList<String> imageLinks = new ArrayList<String>();
         apiImageUrls = new ArrayList<String>();
         loadedImageUrls = new ArrayList<String>();
-        imageLinks = AppUrls.getGreetingImageUrls();
-        AppUrls.getGreetingApiUrl();
+        imageLinks = AppUrls.independenceImages();
+        AppUrls.getFestivalUrl();
 
-        category_Selection_Activity listActivity = (category_Selection_Activity) p();
-        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) p())) {
+        category_Selection_Activity listActivity = (category_Selection_Activity) getActivity();
+        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) getActivity())) {
             // Five columns on large screens, two otherwise.
             layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
 
         } else {
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
-        adapter = new ImageLinkAdapter((category_Selection_Activity) p(),recyclerView, layoutManager);
+        adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),recyclerView, layoutManager);
 
         // Preset links go in before any network data. openCard treats positions 0 to 4 as these
         // links and every later position as invitationModels[position - 5].
         adapter.addLinks(imageLinks);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new RecyclerItemClickListener((category_Selection_Activity) p(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener((category_Selection_Activity) getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // If an interstitial is loaded, the card opens only after the ad is dismissed.
                 // Otherwise it opens immediately. position is final for use inside the callbacks.
                 if (landing_Activity.getInstance().admobInterstitial != null){
-                    landing_Activity.getInstance().admobInterstitial.d(GreetingCardFragment.this.p());
+                    landing_Activity.getInstance().admobInterstitial.show(GreetingCardFragment.this.getActivity());
 
-                    landing_Activity.getInstance().admobInterstitial.b(new com.google.android.gms.ads.l() {
+                    landing_Activity.getInstance().admobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                          public void a() {
+                          public void onAdDismissedFullScreenContent() {
                             // Code to be executed when the interstitial ad is closed.
                             Log.d("TAG", "The ad was dismissed.");
 
@@ -119,12 +119,12 @@ public class GreetingCardFragment extends Fragment {
                         }
 
                         @Override
-                         public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Cleared once the ad is shown, so clicks take the direct branch until
                             // the reference is set again.
                             landing_Activity.getInstance().admobInterstitial=null;
@@ -144,7 +144,7 @@ public class GreetingCardFragment extends Fragment {
         }));
         // setupLoadMore, scheduled when this task finishes, is where the adapter gets attached to
         // the RecyclerView.
-        new LoadCardsTask().execute(AppUrls.getGreetingApiUrl());
+        new LoadCardsTask().execute(AppUrls.getFestivalUrl());
         Log.d("myfilters", "Enter into net available");
         noInternetLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class GreetingCardFragment extends Fragment {
      */
     private ArrayList<String> fetchCards(String path) {
         ArrayList<String> imageLinks = new ArrayList<>();
-        d.c.a.w.h_2 jsonArrayRequest = new d.c.a.w.h_2(path, new p.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(path, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray jsonArray) {
+            public void onResponse(JSONArray jsonArray) {
                 try {
                     // Each entry needs id, name, category, template_json_link and thumbnail_link.
                     // A missing key or a non-object entry throws into the empty catch below. That
@@ -193,14 +193,14 @@ public class GreetingCardFragment extends Fragment {
 
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d(logTag, "Error occur in Response => " + error.getMessage());
 
             }
         });
-        l.a(p()).a(jsonArrayRequest);
+        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
         return imageLinks;
     }
 
@@ -220,7 +220,7 @@ public class GreetingCardFragment extends Fragment {
                 // Null marks the loading row. The runnable below removes the last entry on the
                 // assumption that it is still this null.
                 adapter.imageLinks.add(null);
-                adapter.j(adapter.imageLinks.size() - 1);
+                adapter.notifyItemInserted(adapter.imageLinks.size() - 1);
                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Log.d(logTag, "Size of combined array out of loop is .... " + combinedSize);
@@ -239,10 +239,10 @@ public class GreetingCardFragment extends Fragment {
 
                         }
                         adapter.imageLinks.remove(adapter.imageLinks.size() - 1);
-                        adapter.m(adapter.imageLinks.size());
+                        adapter.notifyItemRemoved(adapter.imageLinks.size());
                         // Offline, the loading row has been removed and no links are added or
                         // reset.
-                        if (NetworkUtils.isNetworkAvailable(GreetingCardFragment.this.p())) {
+                        if (NetworkUtils.isConnected(GreetingCardFragment.this.getActivity())) {
                             // Window of the last five adapter indices. Example: 5 links give
                             // indices 0 to 4 and loadedImageUrls[0..4]. With those added the list
                             // holds 10, so the next window is 5 to 9.
@@ -276,12 +276,12 @@ public class GreetingCardFragment extends Fragment {
 
                             // With nothing in the window, this returns before addLinks and
                             // resetLoading.
-                            if (NetworkUtils.isNetworkAvailable(GreetingCardFragment.this.p()) && newList.size() == 0) {
+                            if (NetworkUtils.isConnected(GreetingCardFragment.this.getActivity()) && newList.size() == 0) {
                                 Log.d(logTag, "New List is empty  ");
                                 return;
                             }
                             adapter.addLinks(newList);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             adapter.resetLoading();
 
                         } else {
@@ -309,11 +309,11 @@ public class GreetingCardFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("json_obj", jsonObj);
             Bundle b = new Bundle();
-            launchIntent = new Intent(p(), MainActivity.class);
-            launchIntent.putExtra(ExtraKeys.KEY_POSITION, position);
-            launchIntent.putExtra(ExtraKeys.KEY_CARD_TYPE, "greeting_cardss");
-            launchIntent.putExtra(ExtraKeys.KEY_SOURCE, "greeting_cardss");
-            launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
+            launchIntent = new Intent(getActivity(), MainActivity.class);
+            launchIntent.putExtra(ExtraKeys.categoryPositionKey, position);
+            launchIntent.putExtra(ExtraKeys.categoryNameKey, "greeting_cardss");
+            launchIntent.putExtra(ExtraKeys.onlyNameKey, "greeting_cardss");
+            launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
             // ITEM_ID counts from 1, e.g. position 0 gives "1 Invitation card click".
             b.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(position  + 1) + " Invitation card click");
             b.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Invitation card click");
@@ -338,12 +338,12 @@ public class GreetingCardFragment extends Fragment {
 
                 Bundle b = new Bundle();
 
-               launchIntent = new Intent(p(), MainActivity.class);
-                launchIntent.putExtra(ExtraKeys.KEY_POSITION, position);
-                launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
-                launchIntent.putExtra(ExtraKeys.KEY_CARD_TYPE, "greeting_cardss");
-                launchIntent.putExtra(ExtraKeys.KEY_SOURCE, "greeting_cardss");
-                launchIntent.putExtra(ExtraKeys.KEY_JSON, jsonObj);
+               launchIntent = new Intent(getActivity(), MainActivity.class);
+                launchIntent.putExtra(ExtraKeys.categoryPositionKey, position);
+                launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
+                launchIntent.putExtra(ExtraKeys.categoryNameKey, "greeting_cardss");
+                launchIntent.putExtra(ExtraKeys.onlyNameKey, "greeting_cardss");
+                launchIntent.putExtra(ExtraKeys.invitationSelectKey, jsonObj);
                 b.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(position  + 1) + " Invitation card click");
                 b.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Invitation card click");
                 b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Invitation");

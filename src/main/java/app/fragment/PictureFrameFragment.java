@@ -31,10 +31,10 @@ import app.editor.adapters.ImageLinkAdapter;
 import app.text.callback.TemplateCallback;
 import gallery2.LabeledItem;
 
-import d.c.a.p;
-import d.c.a.u;
-import d.c.a.w.h_2;
-import d.c.a.w.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class PictureFrameFragment extends Fragment
     int combinedSize = 0;
 
     /**
-     * Passes the request to l.a(p()) and returns getItems at once. Items appear in that list only
+     * Passes the request to the Volley queue and returns getItems at once. Items appear in that list only
      * when the response callback runs, so callers must keep the reference rather than copy it.
      */
     private ArrayList<String> fetchTemplates(String url)
@@ -88,11 +88,11 @@ public class PictureFrameFragment extends Fragment
 
         ArrayList<String> getItems = new ArrayList();
 
-        h_2 jsObjRequest = new h_2(url,
-                new p.b_2<JSONArray>()
+        JsonArrayRequest jsObjRequest = new JsonArrayRequest(url,
+                new Response.Listener<JSONArray>()
                 {
                     @Override
-                    public void a(JSONArray response)
+                    public void onResponse(JSONArray response)
                     {
 
                         //Get data of items from json response
@@ -130,10 +130,10 @@ public class PictureFrameFragment extends Fragment
                         }
                     }
                 },
-                new p.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(u error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         //Failure Callback
                         progressDialog.dismiss();
@@ -142,8 +142,8 @@ public class PictureFrameFragment extends Fragment
                     }
                 }
         );
-        l.a(p())
-                .a(jsObjRequest);
+        Volley.newRequestQueue(getActivity())
+                .add(jsObjRequest);
 
         return getItems;
     }
@@ -193,11 +193,11 @@ public class PictureFrameFragment extends Fragment
             multiCategoryTemplate.put("json_obj", jsonObject);
 
             Bundle bundle = new Bundle();
-            intent = new Intent(p(), MainActivity.class);
-            intent.putExtra(ExtraKeys.POSITION, position);
-            intent.putExtra(ExtraKeys.TYPE, "picture_frame");
-            intent.putExtra(ExtraKeys.CATEGORY, "picture_frame");
-            intent.putExtra(ExtraKeys.JSON, templateItem);
+            intent = new Intent(getActivity(), MainActivity.class);
+            intent.putExtra(ExtraKeys.categoryPositionKey, position);
+            intent.putExtra(ExtraKeys.categoryNameKey, "picture_frame");
+            intent.putExtra(ExtraKeys.onlyNameKey, "picture_frame");
+            intent.putExtra(ExtraKeys.invitationSelectKey, templateItem);
 
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(position) + " picture frame click");
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Picture Frame click");
@@ -220,12 +220,12 @@ public class PictureFrameFragment extends Fragment
                 multiCategoryTemplate2.put("json_obj", invitation_link);
 
                 Bundle bundle2 = new Bundle();
-                this.intent = new Intent(p(), MainActivity.class);
-                this.intent.putExtra(ExtraKeys.POSITION, position);
-                this.intent.putExtra(ExtraKeys.JSON, invitation_link);
-                this.intent.putExtra(ExtraKeys.TYPE, "picture_frame");
-                this.intent.putExtra(ExtraKeys.CATEGORY, "picture_frame");
-                this.intent.putExtra(ExtraKeys.JSON, invitation_link);
+                this.intent = new Intent(getActivity(), MainActivity.class);
+                this.intent.putExtra(ExtraKeys.categoryPositionKey, position);
+                this.intent.putExtra(ExtraKeys.invitationSelectKey, invitation_link);
+                this.intent.putExtra(ExtraKeys.categoryNameKey, "picture_frame");
+                this.intent.putExtra(ExtraKeys.onlyNameKey, "picture_frame");
+                this.intent.putExtra(ExtraKeys.invitationSelectKey, invitation_link);
 
                 bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(position) + " picture frame click");
                 bundle2.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Picture Frame click");
@@ -248,7 +248,7 @@ public class PictureFrameFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picture_frame_fragment, container, false);
-        this.analytics = FirebaseAnalytics.getInstance(p());
+        this.analytics = FirebaseAnalytics.getInstance(getActivity());
 
         //View initialization
         this.recyclerView = (RecyclerView)view.findViewById(R.id.invitation_recyclerView);
@@ -259,23 +259,23 @@ public class PictureFrameFragment extends Fragment
         this.combinedImages = new ArrayList<String>();
 
         //Initial links for the adapter
-        ArrayList<String> lis = AppUrls.getDefaultLinks();
-        AppUrls.getTemplatesUrl();
+        ArrayList<String> lis = AppUrls.valentinesImages();
+        AppUrls.getPhotoFramesUrl();
 
-        // This cast and the ones below require p() to return a category_Selection_Activity. Any
+        // This cast and the ones below require getActivity() to return a category_Selection_Activity. Any
         // other host throws ClassCastException.
-        this.progressDialog = new ProgressDialog((category_Selection_Activity) p());
+        this.progressDialog = new ProgressDialog((category_Selection_Activity) getActivity());
         progressDialog.setTitle("Wait");
         progressDialog.setMessage("Loading...");
 
-        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity)p())) {
+        if (category_Selection_Activity.isLargeScreen((category_Selection_Activity)getActivity())) {
             // Five columns on large screens, two otherwise. 1 is
             // StaggeredGridLayoutManager.VERTICAL.
             this.layoutManager = new StaggeredGridLayoutManager(5, 1);
         }else {
             this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         }
-        this.adapter = new ImageLinkAdapter((category_Selection_Activity) p(),  this.recyclerView, this.layoutManager);;
+        this.adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),  this.recyclerView, this.layoutManager);;
         // The default links come first. openTemplate and setupLoadMore both assume they take
         // exactly five positions.
         this.adapter.addLinks(lis);
@@ -283,7 +283,7 @@ public class PictureFrameFragment extends Fragment
         //Recycler view setup
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.j(new RecyclerItemClickListener((category_Selection_Activity)p(), new RecyclerItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener((category_Selection_Activity)getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // When admobInterstitial is set, the template opens only from the callback that
@@ -291,23 +291,23 @@ public class PictureFrameFragment extends Fragment
                 // callback clears the field, so clicks made before the reload go straight to
                 // openTemplate.
                 if (landing_Activity.getInstance().admobInterstitial != null) {
-                    landing_Activity.getInstance().admobInterstitial.d(PictureFrameFragment.this.p());
-                    landing_Activity.getInstance().admobInterstitial.b(new com.google.android.gms.ads.l() {
-                        public void a() {
+                    landing_Activity.getInstance().admobInterstitial.show(PictureFrameFragment.this.getActivity());
+                    landing_Activity.getInstance().admobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
                             try {
                                 PictureFrameFragment.this.openTemplate(position);
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }
-                            landing_Activity.getInstance().loadInterstitialAd();
+                            landing_Activity.getInstance().loadAdmobInterstitial();
                         }
 
-                        public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             landing_Activity.getInstance().admobInterstitial = null;
                             Log.d("TAG", "The ad was shown.");
                         }
@@ -324,7 +324,7 @@ public class PictureFrameFragment extends Fragment
 
         //Fetch the template list from the server
         LoadTemplatesTask task = new LoadTemplatesTask();
-        task.execute(new String[]{AppUrls.getTemplatesUrl()});
+        task.execute(new String[]{AppUrls.getPhotoFramesUrl()});
 
         Log.d("myfilters", "Enter into net available");
         this.noInternetLayout.setVisibility(8);
@@ -347,7 +347,7 @@ public class PictureFrameFragment extends Fragment
 
                 Log.d("myfilters", "haintLoad More");
                 PictureFrameFragment.this.adapter.imageLinks.add(null);
-                PictureFrameFragment.this.adapter.j(PictureFrameFragment.this.adapter.imageLinks.size() - 1);
+                PictureFrameFragment.this.adapter.notifyItemInserted(PictureFrameFragment.this.adapter.imageLinks.size() - 1);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Log.d("myfilters", "Size of combined array out of loop is .... " + PictureFrameFragment.this.combinedSize);
@@ -376,8 +376,8 @@ public class PictureFrameFragment extends Fragment
                         // Removes the placeholder added before the delay by index, so it must
                         // still be the last element.
                         PictureFrameFragment.this.adapter.imageLinks.remove(PictureFrameFragment.this.adapter.imageLinks.size() - 1);
-                        PictureFrameFragment.this.adapter.m(PictureFrameFragment.this.adapter.imageLinks.size());
-                        if (NetworkUtils.isNetworkAvailable(PictureFrameFragment.this.p())) {
+                        PictureFrameFragment.this.adapter.notifyItemRemoved(PictureFrameFragment.this.adapter.imageLinks.size());
+                        if (NetworkUtils.isConnected(PictureFrameFragment.this.getActivity())) {
                             // Each batch reads combinedImages from size minus 5 up to size. With
                             // five links the first batch reads indices 0 to 4, which, if addLinks
                             // appends, land at positions 5 to 9 and match
@@ -418,12 +418,12 @@ public class PictureFrameFragment extends Fragment
                             }
 
                             // An empty batch adds nothing and skips resetLoading.
-                            if (NetworkUtils.isNetworkAvailable(PictureFrameFragment.this.p()) && _linkList.size() == 0) {
+                            if (NetworkUtils.isConnected(PictureFrameFragment.this.getActivity()) && _linkList.size() == 0) {
                                 Log.d("myfilters", "New List is empty  ");
                             } else {
                                 PictureFrameFragment.this.adapter.addLinks(_linkList);
                                 //Notify the adapter on dataset changed
-                                PictureFrameFragment.this.adapter.i();
+                                PictureFrameFragment.this.adapter.notifyDataSetChanged();
                                 PictureFrameFragment.this.adapter.resetLoading();
                             }
                         } else {

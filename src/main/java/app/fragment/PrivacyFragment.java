@@ -60,8 +60,8 @@ public class PrivacyFragment extends Fragment
 	}
 
 	@Override
-	public void F0()
+	public void onDestroyView()
 	{
-		super.F0();
+		super.onDestroyView();
 	}
 }

@@ -79,7 +79,7 @@ public class ProfilePictureFragment extends Fragment
         this.facebookButton = (Button)view.findViewById(R.id.ic_facebook);
         this.twitterButton = (Button)view.findViewById(R.id.ic_twitter);
         this.whatsappButton = (Button)view.findViewById(R.id.ic_whatsapp);
-        this.analytics = FirebaseAnalytics.getInstance(p());
+        this.analytics = FirebaseAnalytics.getInstance(getActivity());
 
         this.facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,18 +118,18 @@ public class ProfilePictureFragment extends Fragment
                 Log.d("myfilters", "before opening the crop window");
                 CropImage.ActivityBuilder cropImage = CropImage.activity(this.pickedUri);
                 cropImage.setGuidelines(CropImageView.Guidelines.ON);
-                cropImage.c("Import Picture");
-                cropImage.d(1, 1);
-                cropImage.e(R.drawable.done);
+                cropImage.setActivityTitle("Import Picture");
+                cropImage.setAspectRatio(1, 1);
+                cropImage.setCropMenuCropButtonIcon(R.drawable.done);
 
-                cropImage.h(400, 400);
+                cropImage.setRequestedSize(400, 400);
                 // Passing this fragment routes the crop result back to this onActivityResult as
                 // request code 203.
-                cropImage.start(x(), this);
+                cropImage.start(getContext(), this);
             } catch (Exception e) {
                 // Any failure while building or starting the crop screen only shows a toast.
                 // pickedUri keeps the newly picked value.
-                Toast.makeText(p(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 11 && resultCode == -1 && data != null) {
             try {
@@ -137,14 +137,14 @@ public class ProfilePictureFragment extends Fragment
                 Log.d("myfilters", "before opening the crop window");
                 CropImage.ActivityBuilder cropImage = CropImage.activity(this.pickedUri);
                 cropImage.setGuidelines(CropImageView.Guidelines.ON);
-                cropImage.c("Import Picture");
-                cropImage.d(1, 1);
-                cropImage.e(R.drawable.done);
+                cropImage.setActivityTitle("Import Picture");
+                cropImage.setAspectRatio(1, 1);
+                cropImage.setCropMenuCropButtonIcon(R.drawable.done);
                 // Unlike code 10, this path sets the output size with RESIZE_FIT.
                 cropImage.setRequestedSize(400, 400, CropImageView.RequestSizeOptions.RESIZE_FIT);
-                cropImage.start(x(), this);
+                cropImage.start(getContext(), this);
             } catch (Exception e) {
-                Toast.makeText(p(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
             }
         }
         // 203 and 204 are the crop library's request code and error result code. This is a
@@ -153,18 +153,18 @@ public class ProfilePictureFragment extends Fragment
         if (requestCode == 203 && resultCode == -1) {
             Log.d("myfilters", "after crop done button click");
             // handle result of the crop activity
-           this.croppedUri = CropImage.getActivityResult(data).j();
-           Intent3 = new Intent(p(), MainActivity.class);
-           Intent3.putExtra(ExtraKeys.POSITION, 0);
-           Intent3.putExtra(ExtraKeys.TYPE, "Profile_Picture");
-           Intent3.putExtra(ExtraKeys.CATEGORY, "Profile_Picture");
-           Intent3.putExtra(ExtraKeys.IMAGE_URI, this.croppedUri.toString());
+           this.croppedUri = CropImage.getActivityResult(data).getUri();
+           Intent3 = new Intent(getActivity(), MainActivity.class);
+           Intent3.putExtra(ExtraKeys.categoryPositionKey, 0);
+           Intent3.putExtra(ExtraKeys.categoryNameKey, "Profile_Picture");
+           Intent3.putExtra(ExtraKeys.onlyNameKey, "Profile_Picture");
+           Intent3.putExtra(ExtraKeys.uriSelectKey, this.croppedUri.toString());
            startActivity(Intent3);
         } else if (resultCode == 204) {
             // This branch tests resultCode alone, so 204 from any request code shows the error
             // toast.
             Log.d("mufilters", "Error geting crope image");
-            Toast.makeText(p(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
         }
     }
 }

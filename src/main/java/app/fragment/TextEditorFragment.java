@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -58,10 +58,10 @@ import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.CustomKeyboardView;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.KeyboardSupport;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.TextSticker;
 
-import ui.popup.options.OptionItem;
-import ui.popup.options.OptionSelector;
+import ui.popup.menu.OptionItem;
+import ui.popup.menu.OptionSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ import java.util.List;
  * valid index into textViews whenever a control is used.
  */
 @SuppressLint("ValidFragment")
-public class TextEditorFragment extends Fragment {
+public class TextEditorFragment extends Fragment implements FontAdapter.FontListener {
 
     Button leftAlignButton, centerAlignButton, textColorButton, underlineButton, fontsButton, checkBgColorButton, colorPickerButton, backgroundButton, urduKeyboardButton;
     Button addQuotesButton, editDialogOkButton, enterTextButton, bgOkButton, fontColorOkButton, boldButton ,italicButton;
@@ -82,7 +82,7 @@ public class TextEditorFragment extends Fragment {
             fontColorOkLayout, bgOkLayout;
     RecyclerView fontsRecycler;
     RelativeLayout textBgLayout, editTextLayout;
-    public com.xiaopo.flying.sticker.h_2 sticker;
+    public com.xiaopo.flying.sticker.Sticker sticker;
     public FrameLayout textDialogFrame;
     public StickerView stickerView;
     ColorSlider textColorSlider, bgColorSlider;
@@ -126,9 +126,9 @@ public class TextEditorFragment extends Fragment {
     private void showKeyboardPanel() {
         // Animates only from GONE. From INVISIBLE, the state the OK button leaves it in, the
         // caller's setVisibility shows the panel without animation.
-        if (((MainActivity) p()).keyboardView.getVisibility() == View.GONE) {
-            Animation rightSwipe = AnimationUtils.loadAnimation(p(), R.anim.slide_from_bottom);
-            ((MainActivity) p()).keyboardView.showWithAnimation(rightSwipe);
+        if (((MainActivity) getActivity()).mKeyboardView.getVisibility() == View.GONE) {
+            Animation rightSwipe = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
+            ((MainActivity) getActivity()).mKeyboardView.showWithAnimation(rightSwipe);
         }
     }
 
@@ -144,7 +144,7 @@ public class TextEditorFragment extends Fragment {
      * framework re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
-    public TextEditorFragment(MainActivity mainActivity, com.xiaopo.flying.sticker.h_2 sticker) {
+    public TextEditorFragment(MainActivity mainActivity, com.xiaopo.flying.sticker.Sticker sticker) {
         this.mainActivity = mainActivity;
         this.sticker = sticker;
     }
@@ -154,7 +154,7 @@ public class TextEditorFragment extends Fragment {
         View v = inflater.inflate(R.layout.dialog_btn_add_text, container, false);
         // Covers creation through the no-arg constructor, which leaves mainActivity unset.
         if (mainActivity == null) {
-            mainActivity = ((MainActivity) p());
+            mainActivity = ((MainActivity) getActivity());
         }
         enterTextButton = (Button) v.findViewById(R.id.entertext_);
         checkNoColor = (CheckBox) v.findViewById(R.id.check_nocolor_);
@@ -241,26 +241,26 @@ public class TextEditorFragment extends Fragment {
         fontColorOkLayout.setVisibility(View.INVISIBLE);
         editTextBoxLayout.setVisibility(View.INVISIBLE);
 
-        keyboardTypeSelector = new OptionSelector(p(), 1);
-        keyboardTypeSelector.setBackgroundColor(ContextCompat.getColor(p(), R.color.white));
+        keyboardTypeSelector = new OptionSelector(getActivity(), 1);
+        keyboardTypeSelector.setColor(ContextCompat.getColor(getActivity(), R.color.white));
 
-        alignSelector = new OptionSelector(p(), 1);
-        alignSelector.setBackgroundColor(ContextCompat.getColor(p(), R.color.white));
+        alignSelector = new OptionSelector(getActivity(), 1);
+        alignSelector.setColor(ContextCompat.getColor(getActivity(), R.color.white));
 
-        keyboardTypeSelector.setHighlightColorResource(R.color.colorPrimary);
-        keyboardTypeSelector.setTextColorResource(R.color.white);
+        keyboardTypeSelector.setColorRes(R.color.colorPrimary);
+        keyboardTypeSelector.setTextColorRes(R.color.white);
         keyboardTypeSelector.addItems(englishItem, urduItem);
         keyboardTypeSelector.setDividerEnabled(true);
-        keyboardTypeSelector.setDividerColorResource(R.color.White);
-        keyboardTypeSelector.setBackgroundColor(Color.WHITE);
+        keyboardTypeSelector.setDividerColorRes(R.color.White);
+        keyboardTypeSelector.setColor(Color.WHITE);
         keyboardTypeSelector.setTextColor(Color.WHITE);
 
-        alignSelector.setHighlightColorResource(R.color.colorPrimary);
-        alignSelector.setTextColorResource(R.color.white);
+        alignSelector.setColorRes(R.color.colorPrimary);
+        alignSelector.setTextColorRes(R.color.white);
         alignSelector.addItems(leftAlignItem, centerAlignItem, rightAlignItem);
         alignSelector.setDividerEnabled(true);
-        alignSelector.setDividerColorResource(R.color.White);
-        alignSelector.setBackgroundColor(Color.WHITE);
+        alignSelector.setDividerColorRes(R.color.White);
+        alignSelector.setColor(Color.WHITE);
         alignSelector.setTextColor(Color.WHITE);
 
         // 27 identical entries. This list is what FontAdapter receives when the fonts panel opens.
@@ -300,7 +300,7 @@ public class TextEditorFragment extends Fragment {
         }
         else if(mainActivity.language.equals("english")) {
             InputMethodManager inputMethodManager = (InputMethodManager)
-                    p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(editText, 0);
         }
 
@@ -308,9 +308,9 @@ public class TextEditorFragment extends Fragment {
         enterTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.textAdded = true;
+                mainActivity.spareFlag = true;
                 // Urdu and Arabic share this branch. It differs from the English one only in also
-                // hiding mainActivity.bgOkButton. For any other language value, the click only
+                // hiding bgOkButton. For any other language value, the click only
                 // sets textAdded.
                 if (mainActivity.language.equals("urdu") || mainActivity.language.equals("arabic")) {
 
@@ -318,13 +318,13 @@ public class TextEditorFragment extends Fragment {
                     // text of the selected text view.
                     textFragment = new TextInputFragment(mainActivity, mainActivity.textViews[mainActivity.currentTextIndex].gettext(), false, false, sticker);
                     mainActivity.fragmentContainer.setVisibility(View.VISIBLE);
-                    FragmentTransaction transaction = p().getSupportFragmentManager().l();
-                    transaction.r(R.id.id_frame, textFragment, "text_fragment");
-                    transaction.g(null);
-                    transaction.i();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.id_frame, textFragment, "text_fragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
 
-                    mainActivity.bgOkButton.setVisibility(View.INVISIBLE);
+                    bgOkButton.setVisibility(View.INVISIBLE);
                     editTextBoxLayout.setVisibility(View.INVISIBLE);
                     editTextLayout.setVisibility(View.INVISIBLE);
                     textColorLayout.setVisibility(View.INVISIBLE);
@@ -340,10 +340,10 @@ public class TextEditorFragment extends Fragment {
 
                     textFragment = new TextInputFragment(mainActivity, mainActivity.textViews[mainActivity.currentTextIndex].gettext(), false, false, sticker);
                     mainActivity.fragmentContainer.setVisibility(View.VISIBLE);
-                    FragmentTransaction transaction = p().getSupportFragmentManager().l();
-                    transaction.r(R.id.id_frame, textFragment, "text_fragment");
-                    transaction.g(null);
-                    transaction.i();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.id_frame, textFragment, "text_fragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
                     editTextBoxLayout.setVisibility(View.INVISIBLE);
                     editTextLayout.setVisibility(View.INVISIBLE);
@@ -373,7 +373,7 @@ public class TextEditorFragment extends Fragment {
                     mainActivity.textViews[mainActivity.currentTextIndex].setBg_img(false);
                     mainActivity.textViews[mainActivity.currentTextIndex].setsolidcolorenable(true);
 
-                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBackground(
+                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBgColor(
                             mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor,
                             mainActivity.textViews[mainActivity.currentTextIndex].getTxtbgRadiusProgress(),
                             mainActivity.textViews[mainActivity.currentTextIndex].alpha);
@@ -428,36 +428,36 @@ public class TextEditorFragment extends Fragment {
 
 
                 // Both branches run the same teardown, and only the second also hides the system
-                // soft keyboard. The first is taken only when the field is empty and l0() is above
+                // soft keyboard. The first is taken only when the field is empty and the back stack count is above
                 // 1.
-                if (editText.getText().toString().equals("") && p().getSupportFragmentManager().l0() > 1) {
-                    p().getSupportFragmentManager().T0();
+                if (editText.getText().toString().equals("") && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                     Log.d("myfilters", "Fragment is pop");
                     mainActivity.addTextLabel.setBackground(null);
-                    mainActivity.customStickerView.A(false);
+                    mainActivity.customStickerView.setLocked(false);
                     mainActivity.textStyleFrame.setVisibility(View.INVISIBLE);
                     // Re-enables the main toolbar buttons after clearing the add-text highlight.
-                    mainActivity.addFramesButton.setEnabled(true);
+                    mainActivity.framesButton.setEnabled(true);
                     mainActivity.addStickersButton.setEnabled(true);
                     mainActivity.addQuotesButton.setEnabled(true);
                     mainActivity.addImageButton.setEnabled(true);
                     mainActivity.addTextLabel.setEnabled(true);
-                    ((MainActivity)p()).keyboardView.setVisibility(View.INVISIBLE);
+                    ((MainActivity)getActivity()).mKeyboardView.setVisibility(View.INVISIBLE);
 
                 } else {
-                    p().getSupportFragmentManager().T0();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     Log.d("myfilters", "Fragment is pop");
                     mainActivity.addTextLabel.setBackground(null);
-                    mainActivity.customStickerView.A(false);
+                    mainActivity.customStickerView.setLocked(false);
                     mainActivity.textStyleFrame.setVisibility(View.INVISIBLE);
-                    mainActivity.addFramesButton.setEnabled(true);
+                    mainActivity.framesButton.setEnabled(true);
                     mainActivity.addStickersButton.setEnabled(true);
                     mainActivity.addQuotesButton.setEnabled(true);
                     mainActivity.addImageButton.setEnabled(true);
                     mainActivity.addTextLabel.setEnabled(true);
-                    ((MainActivity)p()).keyboardView.setVisibility(View.INVISIBLE);
+                    ((MainActivity)getActivity()).mKeyboardView.setVisibility(View.INVISIBLE);
                     InputMethodManager inputManager = (InputMethodManager)
-                            p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     inputManager.hideSoftInputFromWindow(editDialogOkButton.getWindowToken(), 0);
                 }
@@ -506,7 +506,7 @@ public class TextEditorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 keyboardTypeSelector.setDividerEnabled(true);
-                keyboardTypeSelector.setDividerColorResource(R.color.White);
+                keyboardTypeSelector.setDividerColorRes(R.color.White);
                 keyboardTypeSelector.show(v);
             }
         });
@@ -537,7 +537,7 @@ public class TextEditorFragment extends Fragment {
                         italicButton.setBackground(null);
 
                         alignSelector.setDividerEnabled(true);
-                        alignSelector.setDividerColorResource(R.color.White);
+                        alignSelector.setDividerColorRes(R.color.White);
                         alignSelector.show(v);
                     }
                 });
@@ -575,14 +575,14 @@ public class TextEditorFragment extends Fragment {
                 // onCreateView. The two must be changed together.
                 if (langauge == "English") {
                     Log.d("myfilters", "English keyboard");
-                    ((MainActivity) p()).keyboardView.setVisibility(View.GONE);
+                    ((MainActivity) getActivity()).mKeyboardView.setVisibility(View.GONE);
                     editTextLayout.setVisibility(View.VISIBLE);
                     textBgLayout.setVisibility(View.INVISIBLE);
                     textColorLayout.setVisibility(View.INVISIBLE);
                     fontsLayout.setVisibility(View.INVISIBLE);
 
                     InputMethodManager imm = (InputMethodManager)
-                            p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     imm.showSoftInput(editText, 0);
                     // Removes the Urdu touch handler, so taps get normal EditText handling with
@@ -593,7 +593,7 @@ public class TextEditorFragment extends Fragment {
                     // A subject of 0 turns the ALIGN_PARENT_LEFT rule off. Horizontal placement
                     // then comes from the left gravity set below.
                     editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-                    editText.setHint(p().getResources().getString(R.string.entertetx));
+                    editText.setHint(getActivity().getResources().getString(R.string.entertetx));
                     editText.setLayoutParams(editTextLayoutParams);
                     editText.setGravity(Gravity.LEFT);
                 } else if (langauge == "اردو") {
@@ -635,7 +635,7 @@ public class TextEditorFragment extends Fragment {
 
                         LinearLayoutManager horizontalLayoutManager =
                                 new LinearLayoutManager(mainActivity);
-                        horizontalLayoutManager.y2(LinearLayoutManager.HORIZONTAL);
+                        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         fontsRecycler.setLayoutManager(horizontalLayoutManager);
 
                         // A fresh layout manager and adapter are created on every click. The
@@ -680,9 +680,9 @@ public class TextEditorFragment extends Fragment {
             }
         });
 
-        textColorSlider.setListener(new ColorSlider.b_2() {
+        textColorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
 
 
                 mainActivity.textViews[mainActivity.currentTextIndex].setTextColor(color);
@@ -710,7 +710,7 @@ public class TextEditorFragment extends Fragment {
 
                 // Only the positive button applies a color. Live changes in the wheel and Cancel
                 // leave the text untouched.
-                final ColorDialogBuilder AlertBuilder = ColorDialogBuilder.with(p());
+                final ColorDialogBuilder AlertBuilder = ColorDialogBuilder.with(getActivity());
 
                 AlertBuilder.setTitle("Choose color");
                 AlertBuilder.setWheelType(ColorWheel.ColorPalette.FLOWER);
@@ -791,16 +791,16 @@ public class TextEditorFragment extends Fragment {
             }
         });
 
-        bgColorSlider.setListener(new ColorSlider.b_2() {
+        bgColorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
 
                 // Applied on every slider move, with no confirm step.
                 mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor = color;
 
-                mainActivity.textViews[mainActivity.currentTextIndex].setTextBackground(
+                mainActivity.textViews[mainActivity.currentTextIndex].setTextBgColor(
                         mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor,
-                        mainActivity.textViews[mainActivity.currentTextIndex].txtbgRadiusProgress,
+                        mainActivity.textViews[mainActivity.currentTextIndex].getTxtbgRadiusProgress(),
                         mainActivity.textViews[mainActivity.currentTextIndex].alpha);
             }
         });
@@ -809,7 +809,7 @@ public class TextEditorFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                final ColorDialogBuilder AlertBuilder = ColorDialogBuilder.with(p());
+                final ColorDialogBuilder AlertBuilder = ColorDialogBuilder.with(getActivity());
 
                 AlertBuilder.setTitle("Choose color");
                 AlertBuilder.setWheelType(ColorWheel.ColorPalette.FLOWER);
@@ -829,9 +829,9 @@ public class TextEditorFragment extends Fragment {
                         // Only the color changes; radius and alpha are reused from the text view.
                         mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor = color;
 
-                        mainActivity.textViews[mainActivity.currentTextIndex].setTextBackground(
+                        mainActivity.textViews[mainActivity.currentTextIndex].setTextBgColor(
                                 mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor,
-                                mainActivity.textViews[mainActivity.currentTextIndex].txtbgRadiusProgress,
+                                mainActivity.textViews[mainActivity.currentTextIndex].getTxtbgRadiusProgress(),
                                 mainActivity.textViews[mainActivity.currentTextIndex].alpha);
                     }
                 });
@@ -846,35 +846,35 @@ public class TextEditorFragment extends Fragment {
             }
         });
 
-        edgeRange.setOnRangeChangedListener(new com.jaygoo.widget.a_2() {
+        edgeRange.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void c(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 Log.d("myfilters", "the left value is    " + leftValue);
                 try {
 
 
                     // The cast truncates, so 12.9 becomes radius 12. The radius is stored before
-                    // the redraw, so it remains set even if setTextBackground throws.
-                    mainActivity.textViews[mainActivity.currentTextIndex].txtbgRadiusProgress=(int) leftValue;
-                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBackground(mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor, mainActivity.textViews[mainActivity.currentTextIndex].txtbgRadiusProgress, mainActivity.textViews[mainActivity.currentTextIndex].alpha);
+                    // the redraw, so it remains set even if setTextBgColor throws.
+                    mainActivity.textViews[mainActivity.currentTextIndex].setTxtbgRadiusProgress((int) leftValue);
+                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBgColor(mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor, mainActivity.textViews[mainActivity.currentTextIndex].getTxtbgRadiusProgress(), mainActivity.textViews[mainActivity.currentTextIndex].alpha);
                     Log.d("myfilters", "getting range seek bar prgress radius" + edgeRange.getProgressRadius());
 
                 } catch (Exception e) {
-                    Toast.makeText(p(), e + " Your device is not compilable ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), e + " Your device is not compilable ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
         });
-        transparencyRange.setOnRangeChangedListener(new com.jaygoo.widget.a_2() {
+        transparencyRange.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void c(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Slider value 55 stores alpha 200. The subtraction is done in float and then
                 // truncated, so 254.6 stores 0. Any exception from storing or redrawing becomes a
                 // toast instead of propagating.
@@ -882,23 +882,23 @@ public class TextEditorFragment extends Fragment {
 
                     // the slider runs opposite to the stored alpha value
                     mainActivity.textViews[mainActivity.currentTextIndex].alpha = (int) (255 - leftValue);
-                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBackground(
+                    mainActivity.textViews[mainActivity.currentTextIndex].setTextBgColor(
                             mainActivity.textViews[mainActivity.currentTextIndex].backgroundColor,
-                            mainActivity.textViews[mainActivity.currentTextIndex].txtbgRadiusProgress,
+                            mainActivity.textViews[mainActivity.currentTextIndex].getTxtbgRadiusProgress(),
                             mainActivity.textViews[mainActivity.currentTextIndex].alpha);
                     Log.d("myfilters", "getting range seek bar value of transparency is=====" + transparency);
 
                 } catch (Exception e) {
-                    Toast.makeText(p(), e + " Your device is not compilable ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), e + " Your device is not compilable ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
         });
 
@@ -907,29 +907,29 @@ public class TextEditorFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A text of length 1 and longer texts go through different StickerView calls. An
                 // empty text, after deleting everything, matches neither branch, so the sticker
-                // keeps its previous text. sticker must be a k, or the casts throw
+                // keeps its previous text. sticker must be a TextSticker, or the casts throw
                 // ClassCastException.
                 if (s.length() == 1) {
                     final String text = editText.getText().toString();
-                    ((k) sticker).E(text);
-                    ((k) sticker).G(textColor);
-                    ((k) sticker).v(textColor, 0, 0, checkNoColor.isChecked());
-                    ((k) sticker).F(Layout.Alignment.ALIGN_CENTER);
+                    ((TextSticker) sticker).setText(text);
+                    ((TextSticker) sticker).setTextColor(textColor);
+                    ((TextSticker) sticker).setTextBackground(textColor, 0, 0, checkNoColor.isChecked());
+                    ((TextSticker) sticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-                    ((k) sticker).D();
-                    stickerView.a(sticker);
+                    ((TextSticker) sticker).resizeText();
+                    stickerView.addSticker(sticker);
                     stickerView.invalidate();
 
                 } else if (s.length() > 1) {
 
                     final String text = editText.getText().toString();
-                    ((k) sticker).E(text);
-                    ((k) sticker).G(textColor);
-                    ((k) sticker).v(textColor, 0, 0, checkNoColor.isChecked());
-                    ((k) sticker).F(Layout.Alignment.ALIGN_CENTER);
+                    ((TextSticker) sticker).setText(text);
+                    ((TextSticker) sticker).setTextColor(textColor);
+                    ((TextSticker) sticker).setTextBackground(textColor, 0, 0, checkNoColor.isChecked());
+                    ((TextSticker) sticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-                    ((k) sticker).D();
-                    stickerView.y(sticker);
+                    ((TextSticker) sticker).resizeText();
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
 
                 }
@@ -950,21 +950,21 @@ public class TextEditorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mainActivity.textStyleFrame.setVisibility(View.INVISIBLE);
-                Log.d("myfilters", "count is  " + p().getSupportFragmentManager().l0() + "");
+                Log.d("myfilters", "count is  " + getActivity().getSupportFragmentManager().getBackStackEntryCount() + "");
                 mainActivity.quotesLayout.setVisibility(View.VISIBLE);
                 mainActivity.quotesLayout.bringToFront();
                 mainActivity.stickerView.setVisibility(View.INVISIBLE);
                 mainActivity.customStickerView.setVisibility(View.INVISIBLE);
                 mainActivity.buttonsLayout.setVisibility(View.INVISIBLE);
-                mainActivity.addFramesButton.setEnabled(true);
+                mainActivity.framesButton.setEnabled(true);
                 mainActivity.addStickersButton.setEnabled(true);
                 mainActivity.addQuotesButton.setEnabled(true);
                 mainActivity.addImageButton.setEnabled(true);
                 mainActivity.addTextLabel.setEnabled(true);
-                mainActivity.bgOkButton.setVisibility(View.INVISIBLE);
+                bgOkButton.setVisibility(View.INVISIBLE);
 
 
-                GuideDialogBuilder alertDialogBuilder = new GuideDialogBuilder(p());
+                GuideDialogBuilder alertDialogBuilder = new GuideDialogBuilder(getActivity());
                 alertDialogBuilder.setTopColorResource(R.color.colorPrimary);
                 alertDialogBuilder.setSaveStateHandler(19, quotesListener);
                 alertDialogBuilder.setSavedStateId(19);
@@ -985,7 +985,7 @@ public class TextEditorFragment extends Fragment {
                 viewPager.setPageMargin(12);
                 // The pager and tabs are views that belong to mainActivity, not to this fragment's
                 // layout.
-                viewPager.setAdapter(new QuotePagerAdapter(p().getSupportFragmentManager()));
+                viewPager.setAdapter(new QuotePagerAdapter(getActivity().getSupportFragmentManager()));
                 tblayout.setupWithViewPager(viewPager);
             }
         });
@@ -1045,22 +1045,22 @@ public class TextEditorFragment extends Fragment {
     public void setupUrduKeyboard() {
 
         // use the built-in Urdu keyboard only if the device can render Urdu glyphs
-        if (KeyboardSupport.isTextSupported(p(), "اب پ")) {
+        if (KeyboardSupport.isTextSupported(getActivity(), "اب پ")) {
             Log.d("myfilters", "Enter in this check or not .....");
-            keyboard = new Keyboard(p(), R.xml.urdu_layout_01);
+            keyboard = new Keyboard(getActivity(), R.xml.urdu_layout_01);
 
             // Animates only if the panel was GONE; the next line makes it visible in every case.
             showKeyboardPanel();
-            ((MainActivity) p()).keyboardView.setVisibility(View.VISIBLE);
-            ((MainActivity) p()).keyboardView.setKeyboard(keyboard);
+            ((MainActivity) getActivity()).mKeyboardView.setVisibility(View.VISIBLE);
+            ((MainActivity) getActivity()).mKeyboardView.setKeyboard(keyboard);
         } else {
             // When unsupported, a message is shown, the custom panel is hidden and the system soft
             // keyboard is requested instead.
-            KeyboardSupport.showMessage(p(), S().getString(com.karumi.dexter.R.string.app_name), "Urdu keyboard is not supported by your device");
-            keyboard = new Keyboard(p(), R.xml.kbd_hin1);
-            ((MainActivity) p()).keyboardView.setVisibility(View.GONE);
+            KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Urdu keyboard is not supported by your device");
+            keyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
+            ((MainActivity) getActivity()).mKeyboardView.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager)
-                    p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
             // The touch listener cleared here is installed again further down in this method.
             editText.setOnTouchListener(null);
@@ -1072,14 +1072,14 @@ public class TextEditorFragment extends Fragment {
         // A subject of 0 removes ALIGN_PARENT_RIGHT; right-side placement comes from Gravity.RIGHT
         // below. This part runs whether or not the custom keyboard is available.
         editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-        editText.setHint(p().getResources().getString(R.string.txt_addtext_ed_hint_ur));
+        editText.setHint(getActivity().getResources().getString(R.string.txt_addtext_ed_hint_ur));
         editText.setLayoutParams(editTextLayoutParams);
         editText.setGravity(Gravity.RIGHT);
 
-        ((MainActivity) ((Activity) p())).keyboardView.setOnKeyboardActionListener(
-                new UrduKeyboardListener(p(),
+        ((MainActivity) ((Activity) getActivity())).mKeyboardView.setOnKeyboardActionListener(
+                new UrduKeyboardListener(getActivity(),
                         editText,
-                        ((MainActivity) ((Activity) p())).keyboardView));
+                        ((MainActivity) ((Activity) getActivity())).mKeyboardView));
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1231,7 +1231,7 @@ public class TextEditorFragment extends Fragment {
         }
     }
 
-    public class QuotePagerAdapter extends s {
+    public class QuotePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * getCount bounds the positions the pager asks for; with 1, only position 0 (Birthday) is

@@ -36,8 +36,8 @@ import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.CustomKeyboardView;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.KeyboardSupport;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.k;
-import d.i.a.c_2;
+import com.xiaopo.flying.sticker.TextSticker;
+import app.dialog.guide.GuideDialogBuilder;
 import app.textoverlay.TextStickerView;
 
 /**
@@ -56,7 +56,7 @@ public class TextInputFragment extends Fragment {
     TextEditorFragment stickerTextFragment;
     boolean isNew, isEdit;
     Button addButton, cancelButton, backButton;
-    k sticker;
+    TextSticker sticker;
     StickerView stickerView;
 
 
@@ -65,7 +65,7 @@ public class TextInputFragment extends Fragment {
      * fragment is built through this constructor.
      */
     @SuppressLint("ValidFragment")
-    public TextInputFragment(MainActivity activity, String text, boolean isNew, boolean isEdit, com.xiaopo.flying.sticker.h_2 pixelStickerListener) {
+    public TextInputFragment(MainActivity activity, String text, boolean isNew, boolean isEdit, com.xiaopo.flying.sticker.Sticker pixelStickerListener) {
         this.activity = activity;
         this.text = text;
         this.isNew = isNew;
@@ -78,9 +78,9 @@ public class TextInputFragment extends Fragment {
         // without animation. Only the fallback branches in setKeyboardForLanguage set GONE, so a
         // later successful call after one of them animates.
         if (mKeyboardView.getVisibility() == View.GONE) {
-            Animation bottomUp = AnimationUtils.loadAnimation(p(),
+            Animation bottomUp = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.slide_from_bottom);
-            this.mKeyboardView.applyAnimation(bottomUp);
+            this.mKeyboardView.showWithAnimation(bottomUp);
 
         }
     }
@@ -104,15 +104,15 @@ public class TextInputFragment extends Fragment {
         // Starting as INVISIBLE rather than GONE means animateKeyboardIn skips its slide-in the
         // first time the keyboard is shown.
         mKeyboardView.setVisibility(View.INVISIBLE);
-        activity.keyboardView.setVisibility(View.INVISIBLE);
+        activity.mKeyboardView.setVisibility(View.INVISIBLE);
 
         if (activity.language != null) {
             // This branch is tested first, so current language codes ru, zh and ms always get the
             // system keyboard, even though the next condition also lists them. When
             // activity.language is null, neither branch runs and both keyboards stay invisible.
-            if (activity.language.equals("English") || activity.getCurrentLanguage().toString().equals("ru") || activity.getCurrentLanguage().toString().equals("zh") || activity.getCurrentLanguage().toString().equals("ms") || activity.getCurrentLanguage().toString().equals("ru")) {
+            if (activity.language.equals("english") || activity.getCurrentLanguage().toString().equals("ru") || activity.getCurrentLanguage().toString().equals("zh") || activity.getCurrentLanguage().toString().equals("ms") || activity.getCurrentLanguage().toString().equals("ru")) {
                 Log.d("myfilters", "yess the select language is english");
-                InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The second argument 1 is InputMethodManager.HIDE_IMPLICIT_ONLY. The keyboard is
                 // forced up before editText is asked to show it and take focus.
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
@@ -146,17 +146,17 @@ public class TextInputFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back acts only when l0() is above 1, while cancel and save act when it is above
+                // Back acts only when the back stack count is above 1, while cancel and save act when it is above
                 // 0.
-                if (p().getSupportFragmentManager().l0() > 1) {
-                    p().getSupportFragmentManager().T0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     activity.fragmentContainer.setVisibility(View.INVISIBLE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(backButton.getWindowToken(), 0);
                     activity.adBannerContainer.setVisibility(View.VISIBLE);
-                    if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                        activity.keyboardView.setVisibility(View.INVISIBLE);
+                    if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                        activity.mKeyboardView.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -177,14 +177,14 @@ public class TextInputFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (p().getSupportFragmentManager().l0() > 0) {
-                    p().getSupportFragmentManager().T0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                     activity.fragmentContainer.setVisibility(View.INVISIBLE);
                     activity.adBannerContainer.setVisibility(View.VISIBLE);
-                    if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                        activity.keyboardView.setVisibility(View.INVISIBLE);
+                    if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                        activity.mKeyboardView.setVisibility(View.INVISIBLE);
                     }
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(cancelButton.getWindowToken(), 0);
                 }
 
@@ -216,11 +216,11 @@ public class TextInputFragment extends Fragment {
                 // The layout is shown only when the device can render the sample text; otherwise
                 // the user gets an alert and the system keyboard. The Arabic branch probes with
                 // the same sample as this one.
-                if (KeyboardSupport.isTextSupported(p(), "\u0627\u0628 \u067E")) {
+                if (KeyboardSupport.isTextSupported(getActivity(), "\u0627\u0628 \u067E")) {
                     // Only the Urdu branch hides the system keyboard before showing the custom
                     // one.
-                    hideKeyboard(p());
-                    mKeyboard = new Keyboard(p(), R.xml.urdu_layout_01);
+                    hideKeyboard(getActivity());
+                    mKeyboard = new Keyboard(getActivity(), R.xml.urdu_layout_01);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -229,19 +229,19 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "Urdu keyboard is not supported by your device");
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Urdu keyboard is not supported by your device");
                     // The layout is built, but the view is set to GONE, so the next successful
                     // call slides it in.
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_hin1);
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     // The listener cleared here is replaced again at the end of this method.
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("ar")) {
-                if (KeyboardSupport.isTextSupported(p(), "\u0627\u0628 \u067E")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_arabic1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "\u0627\u0628 \u067E")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_arabic1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -250,16 +250,16 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "Arabic keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_hin1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Arabic keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("hi")) {
-                if (KeyboardSupport.isTextSupported(p(), "एक बी सी")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_hin1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "एक बी सी")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -268,16 +268,16 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "Hindi keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_hin1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Hindi keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("fr")) {
-                if (KeyboardSupport.isTextSupported(p(), "A Z E")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_french1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "A Z E")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_french1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -286,16 +286,16 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "French keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_french1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "French keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_french1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("es")) {
-                if (KeyboardSupport.isTextSupported(p(), "Q W E")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_spanish1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "Q W E")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_spanish1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -304,16 +304,16 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "Spanish keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_spanish1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Spanish keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_spanish1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("pt")) {
-                if (KeyboardSupport.isTextSupported(p(), "Q W E")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_portugues1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "Q W E")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_portugues1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -322,16 +322,16 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "Portuguese keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_portugues1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Portuguese keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_portugues1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("gr")) {
-                if (KeyboardSupport.isTextSupported(p(), "Q W E")) {
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_german1);
+                if (KeyboardSupport.isTextSupported(getActivity(), "Q W E")) {
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_german1);
                     animateKeyboardIn();
                     mKeyboardView.setVisibility(View.VISIBLE);
                     mKeyboardView.setKeyboard(mKeyboard);
@@ -340,10 +340,10 @@ public class TextInputFragment extends Fragment {
                     editText.setFocusableInTouchMode(true);
                     editText.setHint(getResources().getString(R.string.txt_addtext_ed_hint_ur));
                 } else {
-                    KeyboardSupport.showAlert(p(), getResources().getString(com.karumi.dexter.R.string.app_name), "German keyboard is not supported by your device");
-                    mKeyboard = new Keyboard(p(), R.xml.kbd_german1);
+                    KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "German keyboard is not supported by your device");
+                    mKeyboard = new Keyboard(getActivity(), R.xml.kbd_german1);
                     mKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
@@ -351,7 +351,7 @@ public class TextInputFragment extends Fragment {
         }
         // The listener is installed after the language branches, so it serves whichever layout was
         // set, and is installed even when the view was hidden.
-        mKeyboardView.setOnKeyboardActionListener(new KeyboardActionListener(p(), editText, mKeyboardView));
+        mKeyboardView.setOnKeyboardActionListener(new KeyboardActionListener(getActivity(), editText, mKeyboardView));
         editText.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -448,16 +448,16 @@ public class TextInputFragment extends Fragment {
         ImageSpan span7 = new ImageSpan(d7, DynamicDrawableSpan.ALIGN_BOTTOM);
         ss.setSpan(span7, ss.toString().indexOf("@888"), ss.toString().indexOf("@888") + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        c_2 dialog = new c_2(x(), R.style.TintTheme);
-        dialog.q(R.color.bar);
-        dialog.A(1);
-        dialog.z(false);
-        dialog.r(getResources().getString(R.string.impotantguide));
-        dialog.n(R.string.pleasereadit);
-        dialog.s(getResources().getColor(R.color.white));
-        dialog.y(getResources().getColor(R.color.colorPrimary));
-        dialog.l(ss);
-        dialog.t();
+        GuideDialogBuilder dialog = new GuideDialogBuilder(getContext(), R.style.TintTheme);
+        dialog.setTopColorResource(R.color.bar);
+        dialog.setSavedStateId(1);
+        dialog.setNotShowAgainChecked(false);
+        dialog.setTopTitle(getResources().getString(R.string.impotantguide));
+        dialog.setTitle(R.string.pleasereadit);
+        dialog.setTopTitleColor(getResources().getColor(R.color.white));
+        dialog.setConfirmButtonColor(getResources().getColor(R.color.colorPrimary));
+        dialog.setMessage(ss);
+        dialog.show();
 
     }
 
@@ -498,38 +498,38 @@ public class TextInputFragment extends Fragment {
                 // same new slot.
                 activity.textCount++;
 
-                // The closing, hiding and opening of TextEditorFragment only happen when l0() is
+                // The closing, hiding and opening of TextEditorFragment only happen when the back stack count is
                 // above zero. Otherwise the new text view is still added, but this screen stays
                 // open.
-                if (p().getSupportFragmentManager().l0() > 0) {
-                    p().getSupportFragmentManager().T0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                     activity.fragmentContainer.setVisibility(View.INVISIBLE);
                     activity.adBannerContainer.setVisibility(View.VISIBLE);
-                    if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                        activity.keyboardView.setVisibility(View.INVISIBLE);
+                    if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                        activity.mKeyboardView.setVisibility(View.INVISIBLE);
                     }
                     // sticker is the value read from activity.currentText when the view was
                     // created, not its current value.
                     stickerTextFragment = new TextEditorFragment(activity, sticker);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
 
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().l();
-                    transaction.r(R.id.Text_dialog_framelayout, stickerTextFragment, "fragment");
-                    transaction.g(null);
-                    transaction.i();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.Text_dialog_framelayout, stickerTextFragment, "fragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
 
             } else if (!isNew && !isEdit) {
 
-                if (p().getSupportFragmentManager().l0() > 0) {
-                    p().getSupportFragmentManager().T0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                     activity.fragmentContainer.setVisibility(View.INVISIBLE);
                     activity.adBannerContainer.setVisibility(View.VISIBLE);
-                    if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                        activity.keyboardView.setVisibility(View.INVISIBLE);
+                    if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                        activity.mKeyboardView.setVisibility(View.INVISIBLE);
                     }
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
                     // currentTextIndex must point at an existing entry in textViews and textList.
                     activity.textViews[activity.currentTextIndex].setText(editText.getText().toString());
@@ -539,22 +539,22 @@ public class TextInputFragment extends Fragment {
 
                 }
                 // This hides the activity keyboard even when the fragment stack was not popped.
-                if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                    activity.keyboardView.setVisibility(View.INVISIBLE);
+                if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                    activity.mKeyboardView.setVisibility(View.INVISIBLE);
                 }
             } else if (isEdit && !isNew) {
-                if (p().getSupportFragmentManager().l0() > 0) {
-                    p().getSupportFragmentManager().T0();
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                     activity.fragmentContainer.setVisibility(View.INVISIBLE);
                     activity.adBannerContainer.setVisibility(View.VISIBLE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
                     activity.textViews[activity.currentTextIndex].setText(editText.getText().toString());
                     activity.textList.set(activity.currentTextIndex, editText.getText().toString());
                     Log.d("myfilters", "point of X is====" + stickerView.getX() + "and Point of Y is=====" + stickerView.getY());
                 }
-                if (activity.keyboardView.getVisibility() == View.VISIBLE) {
-                    activity.keyboardView.setVisibility(View.INVISIBLE);
+                if (activity.mKeyboardView.getVisibility() == View.VISIBLE) {
+                    activity.mKeyboardView.setVisibility(View.INVISIBLE);
                 }
             }
 

@@ -30,8 +30,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import java.util.Collections;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.naz013.colorslider.ColorSlider;
@@ -42,17 +45,18 @@ import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.CustomKeyboardView;
 import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.KeyboardSupport;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.h_2;
-import com.xiaopo.flying.sticker.k;
-import i.a.a.a_2;
-import i.a.a.d_2;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
+import app.editor.adapters.FontAdapter;
+import ui.popup.menu.OptionItem;
+import ui.popup.menu.OptionSelector;
 
 /**
- * Edits one text sticker that lives in MainActivity's sticker view. m_hSticker is cast to k at
- * every use, so the sticker passed in must be a k.
+ * Edits one text sticker that lives in MainActivity's sticker view. m_hSticker is cast to
+ * TextSticker at every use, so the sticker passed in must be a TextSticker.
  */
 @SuppressLint("ValidFragment")
-public class TextStickerFragment extends Fragment implements View.OnTouchListener {
+public class TextStickerFragment extends Fragment implements View.OnTouchListener, FontAdapter.FontListener {
     //VARIABLE DECLARATION
     StickerView m_stickerView;
     CheckBox m_colorCheck;
@@ -72,7 +76,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
     int txtColor;
     RangeSeekBar rangeSeekbar, bgTransrnt;
 
-    a_2 eng, urdu;
+    OptionItem eng, urdu;
 
     RelativeLayout.LayoutParams params;
 
@@ -88,10 +92,10 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
      */
     int bgcolor = Color.WHITE, txtbgTransparency = 255;
 
-    private d_2 m_alignmentOpreationPopUp;
-    a_2 m_leftAlignItem, m_centerAlignItem, m_rightAlignItem;
+    private OptionSelector m_alignmentOpreationPopUp;
+    OptionItem m_leftAlignItem, m_centerAlignItem, m_rightAlignItem;
     Typeface typeface;
-    h_2 m_hSticker;
+    Sticker m_hSticker;
     /**
      * This stays 0 until an edge or radius control moves.
      */
@@ -102,23 +106,23 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
      * depends on both.
      */
     @SuppressLint("ValidFragment")
-    public TextStickerFragment(MainActivity mainActivity, h_2 sticker) {
+    public TextStickerFragment(MainActivity mainActivity, Sticker sticker) {
         m_mainActivity = mainActivity;
         m_hSticker = sticker;
     }
 
 
     public String m_sourceText;
-    private d_2 m_languageOpreationPopup;
+    private OptionSelector m_languageOpreationPopup;
 
     /**
-     * Every sticker change in this fragment ends with the same sequence: the setter, D(),
-     * m_stickerView.y(), then invalidate(). Keep new changes in that order.
+     * Every sticker change in this fragment ends with the same sequence: the setter, resizeText(),
+     * m_stickerView.replace(), then invalidate(). Keep new changes in that order.
      */
     private void setCenterAlignment() {
-        ((k) m_hSticker).F(Layout.Alignment.ALIGN_CENTER);
-        ((k) m_hSticker).D();
-        m_stickerView.y(m_hSticker);
+        ((TextSticker) m_hSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        ((TextSticker) m_hSticker).resizeText();
+        m_stickerView.replace(m_hSticker);
         m_stickerView.invalidate();
     }
 
@@ -127,22 +131,22 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
      * the alignment to center through the TextWatcher.
      */
     private void setLeftAlignment() {
-        ((k) m_hSticker).F(Layout.Alignment.ALIGN_NORMAL);
-        ((k) m_hSticker).D();
-        m_stickerView.y(m_hSticker);
+        ((TextSticker) m_hSticker).setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+        ((TextSticker) m_hSticker).resizeText();
+        m_stickerView.replace(m_hSticker);
         m_stickerView.invalidate();
     }
 
     private void setRightAlignment() {
-        ((k) m_hSticker).F(Layout.Alignment.ALIGN_OPPOSITE);
-        ((k) m_hSticker).D();
-        m_stickerView.y(m_hSticker);
+        ((TextSticker) m_hSticker).setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+        ((TextSticker) m_hSticker).resizeText();
+        m_stickerView.replace(m_hSticker);
         m_stickerView.invalidate();
     }
 
     private void showKeyboardView() {
         if (m_customKeyboardView.getVisibility() == View.GONE) {
-            Animation animation = AnimationUtils.loadAnimation(p(), R.anim.slide_from_bottom);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
             m_customKeyboardView.showWithAnimation(animation);
         }
     }
@@ -199,7 +203,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         chbc = (Button) rootView.findViewById(R.id.btncenterralign);
         chbr = (Button) rootView.findViewById(R.id.btnrightalign);
 
-        Button textButton = (Button) rootView.findViewById(R.id.btnText);
+        languageTypeButton = (Button) rootView.findViewById(R.id.btnText);
 
         fontButton = (Button) rootView.findViewById(R.id.btnFonts);
         txtcolorslider = (ColorSlider) rootView.findViewById(R.id.colorslider_txt);
@@ -213,6 +217,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         colorPicker = (Button) rootView.findViewById(R.id.colorpicker);
 
         rvFontsList = (RecyclerView) rootView.findViewById(R.id.recyclerview_for_fonts);
+        rvFontsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvFontsList.setAdapter(new FontAdapter(Collections.nCopies(35, "Greetings"), m_mainActivity, this));
 
         edittxt = (EditText) rootView.findViewById(R.id.edit_Dialog_text__);
 
@@ -224,13 +230,13 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
         // The popup listeners choose by title, so these titles must stay identical to the strings
         // compared there.
-        m_leftAlignItem = new a_2(1, "Left Align", R.drawable.ic_leftalign);
-        m_centerAlignItem = new a_2(2, "Center Align", R.drawable.ic_centeralign);
-        m_rightAlignItem = new a_2(3, "Right Align", R.drawable.ic_rightalign);
+        m_leftAlignItem = new OptionItem(1, "Left Align", R.drawable.ic_leftalign);
+        m_centerAlignItem = new OptionItem(2, "Center Align", R.drawable.ic_centeralign);
+        m_rightAlignItem = new OptionItem(3, "Right Align", R.drawable.ic_rightalign);
 
         // The language popup also matches on these titles.
-        eng = new a_2(1, "English");
-        urdu = new a_2(2, "Urdu");
+        eng = new OptionItem(1, "English");
+        urdu = new OptionItem(2, "Urdu");
 
         return rootView;
     }
@@ -242,19 +248,19 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         btnokbgLayout.setVisibility(View.INVISIBLE);
         Log.d("myfilters","Getting text is "+ m_mainActivity.stickerText);
 
-        m_languageOpreationPopup = new d_2(p(), 1);
+        m_languageOpreationPopup = new OptionSelector(getActivity(), 1);
 
-        m_languageOpreationPopup.o(b.h.e.a_2.d(p(), R.color.white));
-        m_languageOpreationPopup.n(R.color.colorPrimary);
-        m_languageOpreationPopup.u(R.color.white);
-        m_languageOpreationPopup.i(eng, urdu);
-        m_languageOpreationPopup.q(true);
-        m_languageOpreationPopup.p(R.color.White);
-        m_languageOpreationPopup.o(Color.WHITE);
-        m_languageOpreationPopup.t(Color.WHITE);
+        m_languageOpreationPopup.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+        m_languageOpreationPopup.setColorRes(R.color.colorPrimary);
+        m_languageOpreationPopup.setTextColorRes(R.color.white);
+        m_languageOpreationPopup.addItems(eng, urdu);
+        m_languageOpreationPopup.setDividerEnabled(true);
+        m_languageOpreationPopup.setDividerColorRes(R.color.White);
+        m_languageOpreationPopup.setColor(Color.WHITE);
+        m_languageOpreationPopup.setTextColor(Color.WHITE);
 
         // The text is read from the sticker once, when the view is created.
-        m_sourceText = ((k) m_hSticker).A();
+        m_sourceText = ((TextSticker) m_hSticker).getText();
 
         listFontLayout.setVisibility(View.INVISIBLE);
         bottomButtonsLayout.setVisibility(View.INVISIBLE);
@@ -267,16 +273,16 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
         ll_edittxtlay.setVisibility(View.INVISIBLE);
 
-        m_alignmentOpreationPopUp = new d_2(p(), 1);
+        m_alignmentOpreationPopUp = new OptionSelector(getActivity(), 1);
 
-        m_alignmentOpreationPopUp.o(b.h.e.a_2.d(p(), R.color.white));
-        m_alignmentOpreationPopUp.n(R.color.colorPrimary);
-        m_alignmentOpreationPopUp.u(R.color.white);
-        m_alignmentOpreationPopUp.i(m_leftAlignItem, m_centerAlignItem, m_rightAlignItem);
-        m_alignmentOpreationPopUp.q(true);
-        m_alignmentOpreationPopUp.p(R.color.White);
-        m_alignmentOpreationPopUp.o(Color.WHITE);
-        m_alignmentOpreationPopUp.t(Color.WHITE);
+        m_alignmentOpreationPopUp.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+        m_alignmentOpreationPopUp.setColorRes(R.color.colorPrimary);
+        m_alignmentOpreationPopUp.setTextColorRes(R.color.white);
+        m_alignmentOpreationPopUp.addItems(m_leftAlignItem, m_centerAlignItem, m_rightAlignItem);
+        m_alignmentOpreationPopUp.setDividerEnabled(true);
+        m_alignmentOpreationPopUp.setDividerColorRes(R.color.White);
+        m_alignmentOpreationPopUp.setColor(Color.WHITE);
+        m_alignmentOpreationPopUp.setTextColor(Color.WHITE);
 
         // The field is filled before the TextWatcher is added below. Loading the sticker's own
         // text therefore does not write it back or reset its alignment.
@@ -293,18 +299,18 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 // enabled flag differs.
                 if (b) {
 
-                    ((k) m_hSticker).u = true;
-                    ((k) m_hSticker).v(bgcolor, progress_edge, txtbgTransparency, true);
+                    ((TextSticker) m_hSticker).textBackgroundEnabled = true;
+                    ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, true);
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
 
                 } else {
 
-                    ((k) m_hSticker).u = false;
-                    ((k) m_hSticker).v(bgcolor, progress_edge, txtbgTransparency, false);
+                    ((TextSticker) m_hSticker).textBackgroundEnabled = false;
+                    ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, false);
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
                 }
             }
@@ -314,7 +320,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             @Override
             public void onClick(View view) {
 
-                m_mainActivity.textEditing = true;
+                m_mainActivity.isEditingText = true;
                 txtbgLayout.setVisibility(View.INVISIBLE);
                 colorLayout.setVisibility(View.INVISIBLE);
                 listFontLayout.setVisibility(View.INVISIBLE);
@@ -323,31 +329,31 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 backgroundbtn.setBackground(null);
 
                 // language must be non-null here. Both branches open the same input fragment; any
-                // other value only sets textEditing and hides the panels above.
+                // other value only sets isEditingText and hides the panels above.
                 if (m_mainActivity.language.equals("english")) {
 
                     Log.d("myfilters", "enter into the edit the text");
 
-                    text_fragment = new TextInputFragment(m_mainActivity, ((k) m_hSticker).A(), false, false, (k) m_hSticker);
+                    text_fragment = new TextInputFragment(m_mainActivity, ((TextSticker) m_hSticker).getText(), false, false, (TextSticker) m_hSticker);
 
                     m_mainActivity.fragmentContainer.setVisibility(View.VISIBLE);
 
-                    FragmentTransaction trans = p().v().l();
-                    trans.r(R.id.id_frame, text_fragment, "text_fragment");
-                    trans.g(null);
-                    trans.i();
+                    FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+                    trans.replace(R.id.id_frame, text_fragment, "text_fragment");
+                    trans.addToBackStack(null);
+                    trans.commit();
 
                 } else if (m_mainActivity.language.equals("urdu") || m_mainActivity.language.equals("arabic")) {
 
-                    text_fragment = new TextInputFragment(m_mainActivity, ((k) m_hSticker).A(), false, false, (k) m_hSticker);
+                    text_fragment = new TextInputFragment(m_mainActivity, ((TextSticker) m_hSticker).getText(), false, false, (TextSticker) m_hSticker);
 
                     m_mainActivity.fragmentContainer.setVisibility(View.VISIBLE);
 
-                    FragmentTransaction trans = p().v().l();
+                    FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    trans.r(R.id.id_frame, text_fragment, "text_fragment");
-                    trans.g(null);
-                    trans.i();
+                    trans.replace(R.id.id_frame, text_fragment, "text_fragment");
+                    trans.addToBackStack(null);
+                    trans.commit();
 
                 }
 
@@ -375,12 +381,12 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                     Log.d("myfilters", "Btn ok is clicked");
 
 
-                    ((k) m_hSticker).E(getStickerText);
-                    ((k) m_hSticker).F(Layout.Alignment.ALIGN_CENTER);
+                    ((TextSticker) m_hSticker).setText(getStickerText);
+                    ((TextSticker) m_hSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-                    ((k) m_hSticker).D();
+                    ((TextSticker) m_hSticker).resizeText();
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
                 }
 
@@ -395,9 +401,9 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         languageTypeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                m_languageOpreationPopup.q(true);
-                m_languageOpreationPopup.p(R.color.White);
-                m_languageOpreationPopup.v(view);
+                m_languageOpreationPopup.setDividerEnabled(true);
+                m_languageOpreationPopup.setDividerColorRes(R.color.White);
+                m_languageOpreationPopup.show(view);
             }
 
         });
@@ -412,22 +418,22 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                     // with txtradius, and whichever control moved last sets the value that is
                     // reapplied.
                     progress_edge = (int) leftValue;
-                    ((k) m_hSticker).v(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
-                    m_stickerView.y(m_hSticker);
+                    ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
 
                 } catch (Exception e) {
-                    Toast.makeText(p(), e + " Your device is not compatible.. ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), e + " Your device is not compatible.. ", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
         });
@@ -438,26 +444,26 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 try {
                     // the slider value is inverted into the background alpha
                     txtbgTransparency = (int) (255 - leftValue);
-                    ((k) m_hSticker).v(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
+                    ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
 
                     m_stickerView.invalidate();
                 } catch (Exception e) {
 
-                    Toast.makeText(p(), e + " Your device is not compatible...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), e + " Your device is not compatible...", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void a(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
         });
@@ -474,42 +480,42 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 // The sticker is left with its previous text.
                 if (edittxt.getText().toString().equals("")) {
 
-                    p().v().T0();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     m_mainActivity.editTextDialogFrame.setVisibility(View.INVISIBLE);
-                    m_mainActivity.addFramesButton.setEnabled(true);
+                    m_mainActivity.framesButton.setEnabled(true);
                     m_mainActivity.addStickersButton.setEnabled(true);
                     m_mainActivity.addQuotesButton.setEnabled(true);
                     m_mainActivity.addImageButton.setEnabled(true);
                     m_mainActivity.addTextLabel.setEnabled(true);
-                    m_mainActivity.customStickerView.A(false);
+                    m_mainActivity.customStickerView.setLocked(false);
                     m_customKeyboardView.setVisibility(View.INVISIBLE);
-                } else if (p().v().l0() > 1) {
+                } else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
 
-                    // This branch runs only when l0() is above 1. With non-empty text and l0() at
-                    // 1 or less, the click does nothing.
+                    // This branch runs only when getBackStackEntryCount() is above 1. With
+                    // non-empty text and a count of 1 or less, the click does nothing.
                     Log.d("myfilters", "Enter into the btn ok  of edit text sticker");
 
-                    ((k) m_hSticker).E(getStickerText);
+                    ((TextSticker) m_hSticker).setText(getStickerText);
 
-                    ((k) m_hSticker).D();
+                    ((TextSticker) m_hSticker).resizeText();
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(txtokbtn.getWindowToken(), 0);
 
-                    p().v().T0();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     m_mainActivity.editTextDialogFrame.setVisibility(View.INVISIBLE);
                     edittxtlay.setVisibility(View.INVISIBLE);
                     btnoklayout.setVisibility(View.INVISIBLE);
-                    m_mainActivity.addFramesButton.setEnabled(true);
+                    m_mainActivity.framesButton.setEnabled(true);
                     m_mainActivity.addStickersButton.setEnabled(true);
                     m_mainActivity.addQuotesButton.setEnabled(true);
                     m_mainActivity.addImageButton.setEnabled(true);
                     m_mainActivity.addTextLabel.setEnabled(true);
-                    m_mainActivity.customStickerView.A(false);
+                    m_mainActivity.customStickerView.setLocked(false);
                     m_customKeyboardView.setVisibility(View.INVISIBLE);
                     m_mainActivity.addTextLabel.setBackground(null);
 
@@ -529,19 +535,19 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 italicTextButton.setBackground(null);
                 boldTextButton.setBackground(null);
 
-                // Underline alternates: the first click calls I() and sets the flag, and the next
-                // click calls C() and clears it.
+                // Underline alternates: the first click calls setUnderline() and sets the flag,
+                // and the next click calls removeUnderline() and clears it.
                 if (underlineFlag) {
-                    ((k) m_hSticker).C();
-                    ((k) m_hSticker).D();
-                    m_stickerView.y(m_hSticker);
+                    ((TextSticker) m_hSticker).removeUnderline();
+                    ((TextSticker) m_hSticker).resizeText();
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
                     underlineFlag = false;
                 } else {
                     underlineFlag = true;
-                    ((k) m_hSticker).I();
-                    ((k) m_hSticker).D();
-                    m_stickerView.y(m_hSticker);
+                    ((TextSticker) m_hSticker).setUnderline();
+                    ((TextSticker) m_hSticker).resizeText();
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
                 }
                 updateStyleButtons();
@@ -553,7 +559,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             public void onClick(View view) {
                 // With an empty field, these style buttons only show a toast and change nothing.
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     boldTextButton.setBackgroundResource(R.drawable.background_style_buttons);
                     chbl.setBackground(null);
@@ -577,16 +583,16 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             // The field gets the same typeface as the sticker, so the typed text
                             // previews the sticker style.
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             italicFlag = boldFlag = true;
                         } else {
                             italicTextButton.setBackground(null);
                             typeface = Typeface.create(typeface, Typeface.BOLD);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             boldFlag = true;
                             italicFlag = false;
@@ -598,8 +604,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             italicTextButton.setBackgroundResource(R.drawable.background_style_buttons);
                             typeface = Typeface.create(typeface, Typeface.ITALIC);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             boldFlag = false;
                             italicFlag = true;
@@ -608,8 +614,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             italicTextButton.setBackground(null);
                             typeface = Typeface.create(typeface, Typeface.NORMAL);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             italicFlag = boldFlag = false;
                             Log.d("Checks", "B: B f I f");
@@ -624,7 +630,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             @Override
             public void onClick(View view) {
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     italicTextButton.setBackgroundResource(R.drawable.background_style_buttons);
                     chbl.setBackground(null);
@@ -645,8 +651,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             boldTextButton.setBackgroundResource(R.drawable.background_style_buttons);
                             typeface = Typeface.create(typeface, Typeface.BOLD_ITALIC);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             italicFlag = boldFlag = true;
                             Log.d("Checks", "I: B t I t");
@@ -654,8 +660,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             boldTextButton.setBackground(null);
                             typeface = Typeface.create(typeface, Typeface.ITALIC);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             boldFlag = false;
                             italicFlag = true;
@@ -667,8 +673,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             boldTextButton.setBackgroundResource(R.drawable.background_style_buttons);
                             typeface = Typeface.create(typeface, Typeface.BOLD);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             boldFlag = true;
                             italicFlag = false;
@@ -677,8 +683,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                             boldTextButton.setBackground(null);
                             typeface = Typeface.create(typeface, Typeface.NORMAL);
                             edittxt.setTypeface(typeface);
-                            ((k) m_hSticker).H(typeface);
-                            m_stickerView.y(m_hSticker);
+                            ((TextSticker) m_hSticker).setTypeface(typeface);
+                            m_stickerView.replace(m_hSticker);
                             m_stickerView.invalidate();
                             italicFlag = boldFlag = false;
                             Log.d("Checks", "I: B f I f");
@@ -695,7 +701,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 // Unlike the other style buttons, an empty field only raises the toast here; the
                 // alignment popup still opens.
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 }
                 chbc.setBackgroundResource(R.drawable.background_style_buttons);
                 chbl.setBackground(null);
@@ -706,16 +712,16 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 boldTextButton.setBackground(null);
                 italicTextButton.setBackground(null);
                 underlinbtn.setBackground(null);
-                m_alignmentOpreationPopUp.q(true);
-                m_alignmentOpreationPopUp.p(R.color.White);
-                m_alignmentOpreationPopUp.v(view);
+                m_alignmentOpreationPopUp.setDividerEnabled(true);
+                m_alignmentOpreationPopUp.setDividerColorRes(R.color.White);
+                m_alignmentOpreationPopUp.show(view);
             }
         });
 
-        m_alignmentOpreationPopUp.r(new d_2.d_3() {
+        m_alignmentOpreationPopUp.setOnItemSelectedListener(new OptionSelector.OnItemSelectedListener() {
             @Override
-            public void a(a_2 item) {
-                String title = item.c();
+            public void onItemSelected(OptionItem item) {
+                String title = item.getTitle();
                 if (title == "Left Align") {
                     setLeftAlignment();
                 } else if (title == "Center Align") {
@@ -726,13 +732,13 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             }
         });
 
-        m_languageOpreationPopup.r(new d_2.d_3() {
+        m_languageOpreationPopup.setOnItemSelectedListener(new OptionSelector.OnItemSelectedListener() {
             @Override
-            public void a(a_2 item) {
-                String title = item.c();
+            public void onItemSelected(OptionItem item) {
+                String title = item.getTitle();
                 if (title == "English") {
                     m_customKeyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.showSoftInput(edittxt, 0);
                     // Removing the touch listener gives touches back to the EditText, so it opens
                     // the system keyboard and places the cursor itself.
@@ -741,7 +747,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                     // hint undo the Urdu setup.
                     params = (RelativeLayout.LayoutParams) edittxt.getLayoutParams();
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-                    edittxt.setHint(p().getResources().getString(R.string.entertetx));
+                    edittxt.setHint(getActivity().getResources().getString(R.string.entertetx));
                     edittxt.setLayoutParams(params);
                     edittxt.setGravity(Gravity.LEFT);
                 } else if (title == "Urdu") {
@@ -754,7 +760,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             @Override
             public void onClick(View view) {
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     btnoklayout.setVisibility(View.INVISIBLE);
                     listFontLayout.setVisibility(View.VISIBLE);
@@ -780,7 +786,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             @Override
             public void onClick(View view) {
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     btnoklayout.setVisibility(View.INVISIBLE);
                     listFontLayout.setVisibility(View.INVISIBLE);
@@ -814,40 +820,40 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 // This handler repeats the txtokbtn steps; keep the two in step.
                 if (edittxt.getText().toString().equals("")) {
 
-                    p().v().T0();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     m_mainActivity.editTextDialogFrame.setVisibility(View.INVISIBLE);
-                    m_mainActivity.addFramesButton.setEnabled(true);
+                    m_mainActivity.framesButton.setEnabled(true);
                     m_mainActivity.addStickersButton.setEnabled(true);
                     m_mainActivity.addQuotesButton.setEnabled(true);
                     m_mainActivity.addImageButton.setEnabled(true);
                     m_mainActivity.addTextLabel.setEnabled(true);
-                    m_mainActivity.customStickerView.A(false);
+                    m_mainActivity.customStickerView.setLocked(false);
                     m_customKeyboardView.setVisibility(View.INVISIBLE);
-                } else if (p().v().l0() > 1) {
+                } else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
 
                     Log.d("myfilters", "Enter into the btn ok  of edit text sticker");
 
-                    ((k) m_hSticker).E(getStickerText);
+                    ((TextSticker) m_hSticker).setText(getStickerText);
 
-                    ((k) m_hSticker).D();
+                    ((TextSticker) m_hSticker).resizeText();
 
-                    m_stickerView.y(m_hSticker);
+                    m_stickerView.replace(m_hSticker);
                     m_stickerView.invalidate();
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(txtokbtn.getWindowToken(), 0);
 
-                    p().v().T0();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     m_mainActivity.editTextDialogFrame.setVisibility(View.INVISIBLE);
                     edittxtlay.setVisibility(View.INVISIBLE);
                     btnoklayout.setVisibility(View.INVISIBLE);
-                    m_mainActivity.addFramesButton.setEnabled(true);
+                    m_mainActivity.framesButton.setEnabled(true);
                     m_mainActivity.addStickersButton.setEnabled(true);
                     m_mainActivity.addQuotesButton.setEnabled(true);
                     m_mainActivity.addImageButton.setEnabled(true);
                     m_mainActivity.addTextLabel.setEnabled(true);
-                    m_mainActivity.customStickerView.A(false);
+                    m_mainActivity.customStickerView.setLocked(false);
                     m_customKeyboardView.setVisibility(View.INVISIBLE);
                     m_mainActivity.addTextLabel.setBackground(null);
 
@@ -858,9 +864,9 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
         // The color is read once when the view is created. The background button below always uses
         // this captured value, not later color changes.
-        int textColor = ((k) m_hSticker).x();
-        ((k) m_hSticker).y();
-        ((k) m_hSticker).z();
+        int textColor = ((TextSticker) m_hSticker).getTextBackgroundColor();
+        ((TextSticker) m_hSticker).getTextBackgroundRadius();
+        ((TextSticker) m_hSticker).getTextBackgroundAlpha();
 
         backgroundbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -868,13 +874,14 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
                 Log.d("myfilters", "Getting color is" + textColor);
                 if (edittxt.getText().toString().equals("")) {
-                    Toast.makeText(p(), "Enter Text First", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("myfilters", "button background pressed");
-                    // The sticker's u flag is copied into the checkbox. setChecked triggers the
-                    // checkbox listener only when the state actually changes, and that listener
-                    // reapplies the background. Both branches open the same background panel.
-                    if (((k) m_hSticker).u == true) {
+                    // The sticker's textBackgroundEnabled flag is copied into the checkbox.
+                    // setChecked triggers the checkbox listener only when the state actually
+                    // changes, and that listener reapplies the background. Both branches open the
+                    // same background panel.
+                    if (((TextSticker) m_hSticker).textBackgroundEnabled == true) {
 
                         // bgcolor is replaced only when the sticker already has its background
                         // enabled.
@@ -898,7 +905,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                         colorPicker.setBackground(null);
                         chbc.setBackground(null);
                         underlinbtn.setBackground(null);
-                    } else if (((k) m_hSticker).u == false) {
+                    } else if (((TextSticker) m_hSticker).textBackgroundEnabled == false) {
 
                         m_colorCheck.setChecked(false);
 
@@ -924,28 +931,28 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             }
         });
 
-        txtcolorslider.setListener(new ColorSlider.b_2() {
+        txtcolorslider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
                 //Here you will be notified when user changes the selected color.
                 txtColor = color;
-                ((k) m_hSticker).G(color);
+                ((TextSticker) m_hSticker).setTextColor(color);
                 edittxt.setTextColor(txtColor);
 
-                m_stickerView.y(m_hSticker);
+                m_stickerView.replace(m_hSticker);
                 m_stickerView.invalidate();
             }
         });
 
-        txtbgcolor.setListener(new ColorSlider.b_2() {
+        txtbgcolor.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
-            public void a(int position, int color) {
+            public void onColorChanged(int position, int color) {
                 // The color is kept in bgcolor so later edge and transparency changes reapply it.
                 bgcolor = color;
 
-                ((k) m_hSticker).v(color, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
+                ((TextSticker) m_hSticker).setTextBackground(color, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
 
-                m_stickerView.y(m_hSticker);
+                m_stickerView.replace(m_hSticker);
                 m_stickerView.invalidate();
             }
         });
@@ -958,35 +965,35 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 listFontLayout.setVisibility(View.INVISIBLE);
                 txtbgLayout.setVisibility(View.INVISIBLE);
 
-                d.e.a.k.b_2 builder = d.e.a.k.b_2.m(p());
-                builder.k("Choose color");
-                builder.l(d.e.a.c_2.c_3.FLOWER);
-                builder.c(12);
-                // The listeners given to i() and h() are empty, so only the one passed with "OK"
-                // changes the color.
-                builder.i(new d.e.a.e_2() {
+                app.colorpicker.builder.ColorDialogBuilder builder = app.colorpicker.builder.ColorDialogBuilder.with(getActivity());
+                builder.setTitle("Choose color");
+                builder.setWheelType(app.colorpicker.ColorWheel.ColorPalette.FLOWER);
+                builder.setDensity(12);
+                // The listeners given to setOnColorChangedListener() and setNegativeButton() are
+                // empty, so only the one passed with "OK" changes the color.
+                builder.setOnColorChangedListener(new app.colorpicker.ColorChangeListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorChanged(int selectedColor) {
 
                     }
                 });
-                builder.j("OK", new d.e.a.k.a_2() {
+                builder.setPositiveButton("OK", new app.colorpicker.builder.ColorDialogListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         txtColor = selectedColor;
-                        ((k) m_hSticker).G(selectedColor);
+                        ((TextSticker) m_hSticker).setTextColor(selectedColor);
                         edittxt.setTextColor(txtColor);
-                        m_stickerView.y(m_hSticker);
+                        m_stickerView.replace(m_hSticker);
                         m_stickerView.invalidate();
                     }
                 });
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.b().show();
+                builder.build().show();
             }
         });
 
@@ -996,33 +1003,33 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
                 //For color picker dialog
 
-                d.e.a.k.b_2 builder = d.e.a.k.b_2.m(p());
-                builder.k("Choose color");
-                builder.l(d.e.a.c_2.c_3.FLOWER);
-                builder.c(12);
-                builder.i(new d.e.a.e_2() {
+                app.colorpicker.builder.ColorDialogBuilder builder = app.colorpicker.builder.ColorDialogBuilder.with(getActivity());
+                builder.setTitle("Choose color");
+                builder.setWheelType(app.colorpicker.ColorWheel.ColorPalette.FLOWER);
+                builder.setDensity(12);
+                builder.setOnColorChangedListener(new app.colorpicker.ColorChangeListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorChanged(int selectedColor) {
 
                     }
                 });
-                builder.j("OK", new d.e.a.k.a_2() {
+                builder.setPositiveButton("OK", new app.colorpicker.builder.ColorDialogListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         bgcolor = selectedColor;
-                        ((k) m_hSticker).v(selectedColor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
+                        ((TextSticker) m_hSticker).setTextBackground(selectedColor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
 
-                        m_stickerView.y(m_hSticker);
+                        m_stickerView.replace(m_hSticker);
                         m_stickerView.invalidate();
                     }
                 });
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.b().show();
+                builder.build().show();
             }
         });
 
@@ -1031,9 +1038,9 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
                 progress_edge = i;
-                ((k) m_hSticker).v(bgcolor, i, txtbgTransparency, m_colorCheck.isChecked());
+                ((TextSticker) m_hSticker).setTextBackground(bgcolor, i, txtbgTransparency, m_colorCheck.isChecked());
 
-                m_stickerView.y(m_hSticker);
+                m_stickerView.replace(m_hSticker);
                 m_stickerView.invalidate();
             }
 
@@ -1055,9 +1062,9 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 // the seek bar value is inverted into the background alpha
                 txtbgTransparency = 255 - i;
 
-                ((k) m_hSticker).v(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
+                ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, m_colorCheck.isChecked());
 
-                m_stickerView.y(m_hSticker);
+                m_stickerView.replace(m_hSticker);
                 m_stickerView.invalidate();
 
 
@@ -1103,12 +1110,24 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         }
     }
 
+    /**
+     * Called by FontAdapter with the tapped asset name; the font goes to the field and the sticker.
+     */
+    public void setFontFromAsset(String path) {
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), path);
+        edittxt.setTypeface(typeface);
+        ((TextSticker) m_hSticker).setTypeface(typeface);
+        ((TextSticker) m_hSticker).resizeText();
+        m_stickerView.replace(m_hSticker);
+        m_stickerView.invalidate();
+    }
+
     public void setupUrduKeyboard() {
         // The custom Urdu keyboard is used only when the check on this sample string passes.
         // Otherwise the system keyboard is shown and the custom one is hidden.
-        if (KeyboardSupport.isSupported(p(), "\u0627\u0628 \u067e")) {
+        if (KeyboardSupport.isTextSupported(getActivity(), "\u0627\u0628 \u067e")) {
             Log.d("myfilters", "Enter in this check or not .....");
-            mKeyboard = new Keyboard(p(), R.xml.urdu_layout_01);
+            mKeyboard = new Keyboard(getActivity(), R.xml.urdu_layout_01);
             // This animates only when the view is GONE. When it is INVISIBLE, as the OK handlers
             // leave it, the next line shows it without animation.
             showKeyboardView();
@@ -1116,10 +1135,10 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             m_customKeyboardView.setKeyboard(mKeyboard);
 
         } else {
-            KeyboardSupport.showAlert(p(), S().getString(com.karumi.dexter.R.string.app_name), "Urdu keyboard is not supported by your device");
-            mKeyboard = new Keyboard(p(), R.xml.kbd_hin1);
+            KeyboardSupport.showAlert(getActivity(), getResources().getString(R.string.app_name), "Urdu keyboard is not supported by your device");
+            mKeyboard = new Keyboard(getActivity(), R.xml.kbd_hin1);
             m_customKeyboardView.setVisibility(View.GONE);
-            InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
             imm.showSoftInput(edittxt, 0);
             edittxt.setOnTouchListener(null);
         }
@@ -1128,12 +1147,12 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         // from the gravity below.
         params = (RelativeLayout.LayoutParams) edittxt.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-        edittxt.setHint(p().getResources().getString(R.string.txt_addtext_ed_hint_ur));
+        edittxt.setHint(getActivity().getResources().getString(R.string.txt_addtext_ed_hint_ur));
         edittxt.setLayoutParams(params);
         edittxt.setGravity(Gravity.RIGHT);
 
         // Both branches install the Urdu key listener, including when the system keyboard is used.
-        m_customKeyboardView.setOnKeyboardActionListener(new UrduKeyboardListener(p(), edittxt, m_customKeyboardView));
+        m_customKeyboardView.setOnKeyboardActionListener(new UrduKeyboardListener(getActivity(), edittxt, m_customKeyboardView));
 
         edittxt.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1179,8 +1198,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     /**
      * Connects the custom keyboard view to one EditText. Layout-switch codes and ENTER/DEL are

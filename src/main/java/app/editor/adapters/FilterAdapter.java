@@ -11,10 +11,10 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
 
 import app.dialog.DeleteImageDialog;
@@ -75,10 +75,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void n(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
-        super.n(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -115,25 +115,25 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         /**
-         * position is an index into items. The item is removed before m and k run, so they see the
+         * position is an index into items. The item is removed before notifyItemRemoved and notifyItemRangeChanged run, so they see the
          * shrunken list and its new size.
          */
         public void removeItem(int position)
         {
             items.remove(position);
-            FilterAdapter.this.m(position);
-            FilterAdapter.this.k(position, items.size());
+            FilterAdapter.this.notifyItemRemoved(position);
+            FilterAdapter.this.notifyItemRangeChanged(position, items.size());
         }
 
 
         public void showInputDialog()
         {
 
-            n ft = gallery.v();
+            FragmentManager ft = gallery.getSupportFragmentManager();
             // The dialog receives this holder, the adapter and filterName, so the item is
             // identified by its name.
             DeleteImageDialog newFragment  = DeleteImageDialog.newInstance("Input Dialog", FilterHolder.this, FilterAdapter.this, gallery,filterName);
-            newFragment.k2(ft, "contactfragment_horizental");
+            newFragment.show(ft, "contactfragment_horizental");
 
         }
 
@@ -168,7 +168,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Log.d("myfilters", "onBindViewHolder: Name is -> " + currentName);
         ((FilterHolder)holder).gallery=gallery;
         ((FilterHolder)holder).position=position;
-        com.bumptech.glide.b_2.t(context).p(currentItem.getPath()).c().X(R.color.cardview_dark_background).w0(((FilterHolder)holder).imageView);
+        com.bumptech.glide.Glide.with(context).load(currentItem.getPath()).centerCrop().placeholder(R.color.cardview_dark_background).into(((FilterHolder)holder).imageView);
         animateIn(((FilterHolder)holder).imageView);
 
     }

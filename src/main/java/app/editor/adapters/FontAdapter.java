@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
 
-import app.fragment.TextEditorFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +29,11 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Typeface typeface;
     List<String> fontNames;
     MainActivity activity;
-    TextEditorFragment listener;
+    FontListener listener;
 
 
 
-    public FontAdapter(List<String> fontNames, MainActivity activity, TextEditorFragment listener) {
+    public FontAdapter(List<String> fontNames, MainActivity activity, FontListener listener) {
         this.fontNames = fontNames;
         this.activity = activity;
         this.listener = listener;
@@ -142,6 +140,13 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
+
+    /**
+     * Receives the asset file name of the tapped font.
+     */
+    public interface FontListener {
+        void setFontFromAsset(String path);
+    }
 
     private final class ClickListener implements View.OnClickListener {
 

@@ -39,11 +39,11 @@ public class ImageLinkAdapter extends RecyclerView.Adapter {
 
     public ImageLinkAdapter(Context context, RecyclerView recyclerView, final StaggeredGridLayoutManager staggeredGridLayoutManager) {
         this.context = context;
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                ImageLinkAdapter.this.visibleEnd = staggeredGridLayoutManager.Y();
-                ImageLinkAdapter.this.visibleStart = staggeredGridLayoutManager.h2(null)[0];
+                ImageLinkAdapter.this.visibleEnd = staggeredGridLayoutManager.getItemCount();
+                ImageLinkAdapter.this.visibleStart = staggeredGridLayoutManager.findLastVisibleItemPositions(null)[0];
                 // Fires when visibleEnd is at most visibleStart + 5. With visibleStart 40, a
                 // visibleEnd of 44 triggers and 46 does not.
                 if (!ImageLinkAdapter.this.isLoading && ImageLinkAdapter.this.visibleEnd <= ImageLinkAdapter.this.visibleStart + ImageLinkAdapter.this.loadThreshold) {
@@ -60,12 +60,12 @@ public class ImageLinkAdapter extends RecyclerView.Adapter {
     }
 
     public void addLinks(ArrayList<String> arrayList) {
-        // The start index is taken before the append. With 20 links held and 10 added, l receives
+        // The start index is taken before the append. With 20 links held and 10 added, notifyItemRangeInserted receives
         // (20, 10).
         int i = this.imageLinks.size();
         // addAll returns false for an empty list, so appending nothing makes no call.
         if (this.imageLinks.addAll(arrayList)) {
-            l(i, arrayList.size());
+            notifyItemRangeInserted(i, arrayList.size());
         }
     }
 
@@ -108,7 +108,7 @@ public class ImageLinkAdapter extends RecyclerView.Adapter {
             ImageHolder imageHolder = (ImageHolder) holder;
             String link = imageLinks.get(i);
             imageHolder.image.setImageURI(link);
-            imageHolder.image.getHierarchy().x(R.drawable.loading_page);
+            imageHolder.image.getHierarchy().setPlaceholderImage(R.drawable.loading_page);
 
             // Set pageNumber for each imageHolder as index + 1
             imageHolder.pageNumber.setText("" + (i + 1));  // Set page number starting from 1

@@ -18,7 +18,6 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     String[] stickerNames;
     MainActivity activity;
-    com.squareup.picasso.a_2 picasso;
 
     public StickerAdapter(MainActivity activity, String[] stickerNames) {
         this.activity = activity;
@@ -37,9 +36,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // getIdentifier returns 0 when the package has no drawable with that name. A misspelled
         // name gives id 0 rather than an exception.
         int resId = stickerHolder.resources.getIdentifier(stickerNames[position], "drawable", stickerHolder.imageView.getContext().getPackageName());
-        picasso.a(resId);
-        // Binding ends with a NullPointerException after the load request.
-        throw null;
+        stickerHolder.imageView.setImageResource(resId);
     }
 
     @Override

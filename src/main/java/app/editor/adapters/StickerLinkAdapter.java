@@ -36,11 +36,11 @@ public class StickerLinkAdapter extends RecyclerView.Adapter {
 
     public StickerLinkAdapter(Context context, RecyclerView recyclerView, final StaggeredGridLayoutManager staggeredGridLayoutManager) {
         this.context = context;
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                StickerLinkAdapter.this.visibleEnd = staggeredGridLayoutManager.Y();
-                StickerLinkAdapter.this.visibleStart = staggeredGridLayoutManager.h2(null)[0];
+                StickerLinkAdapter.this.visibleEnd = staggeredGridLayoutManager.getItemCount();
+                StickerLinkAdapter.this.visibleStart = staggeredGridLayoutManager.findLastVisibleItemPositions(null)[0];
                 // Fires when visibleEnd is at most visibleStart + 5, e.g. visibleStart 12 with
                 // visibleEnd 17. Later requests wait for resetLoading().
                 if (!StickerLinkAdapter.this.isLoading && StickerLinkAdapter.this.visibleEnd <= StickerLinkAdapter.this.visibleStart + StickerLinkAdapter.this.loadThreshold) {
@@ -57,11 +57,11 @@ public class StickerLinkAdapter extends RecyclerView.Adapter {
     }
 
     public void addLinks(ArrayList<String> arrayList) {
-        // With 8 links held and 4 added, l receives (8, 4). An empty list makes addAll return
+        // With 8 links held and 4 added, notifyItemRangeInserted receives (8, 4). An empty list makes addAll return
         // false, so no call is made.
         int i = this.imageLinks.size();
         if (this.imageLinks.addAll(arrayList)) {
-            l(i, arrayList.size());
+            notifyItemRangeInserted(i, arrayList.size());
         }
     }
 
@@ -91,7 +91,7 @@ public class StickerLinkAdapter extends RecyclerView.Adapter {
             String tag = this.imageLinks.get(i);
             String link = this.imageLinks.get(i);
             imageHolder.image.setImageURI(link);
-            imageHolder.image.getHierarchy().x(R.drawable.loading_page);
+            imageHolder.image.getHierarchy().setPlaceholderImage(R.drawable.loading_page);
             // Tag and URI are the same string, so code holding only the view can read back its
             // link.
             imageHolder.image.setTag(tag);

@@ -42,7 +42,7 @@ public class TemplateLoader {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         Log.d("myfilters", "ReadJson: File name to read json is -> " + fileName);
-        File sdcard = Environment.getExternalStorageDirectory();
+        File sdcard = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File dir = new File(sdcard, "/" + "Pak Independence Day" + "/" + "Json");
         final File xmlfile = new File(dir, "/" + fileName + ".json");
         Log.d("myfilters", "ReadJson: xmlfile name -> " + xmlfile);
@@ -108,7 +108,7 @@ public class TemplateLoader {
         RequestQueue queue = Volley.newRequestQueue(activity);
         Log.d("myfilters", "file name is : " + stafilekey);
         // No separator is added, so stafilekey must carry any needed path.
-        String url = AppUrls.BASE_URL + stafilekey;
+        String url = AppUrls.baseUrl + stafilekey;
         Log.d("myfilters", "file name is : " + url);
         // Without a method argument this request is a GET; Volley calls both listeners on the main
         // thread.
@@ -153,11 +153,11 @@ public class TemplateLoader {
                         error.printStackTrace();
                         progressDialog.dismiss();
                         final SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
-                        pDialog.y("Error Loading Card!");
-                        pDialog.u("Server Timeout due to slow Intenet");
+                        pDialog.setTitleText("Error Loading Card!");
+                        pDialog.setContentText("Server Timeout due to slow Intenet");
                         // The listener passed here dismisses the alert and then finishes the whole
                         // activity.
-                        pDialog.r("Try Agian"
+                        pDialog.setConfirmButton("Try Agian"
                                 , new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -291,7 +291,7 @@ public class TemplateTextRenderer {
                 activity.textViews[activity.currentTextIndex].setHrPadding(Math.round(object.getInt("bg_offset_hr")) * 50 / 100 + 20);
                 activity.textViews[activity.currentTextIndex].setTxtbgHrProgress(object.getInt("bg_offset_hr"));
 
-                activity.textViews[activity.currentTextIndex].setTextBackground(activity.textViews[activity.currentTextIndex].backgroundColor
+                activity.textViews[activity.currentTextIndex].setTextBgColor(activity.textViews[activity.currentTextIndex].backgroundColor
                         , activity.textViews[activity.currentTextIndex].getTxtbgRadiusProgress()
                         , activity.textViews[activity.currentTextIndex].alpha);
 

@@ -85,7 +85,7 @@ import app.editor.adapters.ImageLinkAdapter;
 import app.editor.adapters.StickerAdapter;
 import app.editor.adapters.StickerLinkAdapter;
 import app.fragment.TextEditorFragment;
-import app.fragment.TextFragment;
+import app.fragment.TextInputFragment;
 import app.fragment.TextStickerFragment;
 import app.text.callback.TemplateCallback;
 import gallery2.LabeledItem;
@@ -95,9 +95,9 @@ import app.text.template.TemplateExporter;
 import app.text.template.TemplateLoader;
 import app.textoverlay.TextStickerView;
 
-import d.c.a.p;
-import d.c.a.u;
-import d.c.a.w.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -133,10 +133,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     FloatingActionButton fab;
     StickerAdapter shapeAdapter;
     EditText textInput;
-    private d.i.a.d_2 colorPalette;
+    private app.dialog.guide.QuoteStyleConfig colorPalette;
     public boolean skipBackPress = false;
-    private i.a.a.d_2 stickerTypeTabs;
-    private i.a.a.d_2 alignTabs;
+    private ui.popup.menu.OptionSelector stickerTypeTabs;
+    private ui.popup.menu.OptionSelector alignTabs;
     public FrameLayout adContainer;
     String text;
     public String stickerText;
@@ -144,7 +144,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     BorderedImageSticker imageSticker;
     TextStickerFragment editTextFragment;
     public TextEditorFragment textFragment;
-    TextFragment textStyleFragment;
+    TextInputFragment textStyleFragment;
     public TextSticker currentText;
     public Sticker selectedSticker;
     public String[] birthdayCards;
@@ -418,7 +418,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             Drawable sticker_drawable = new BitmapDrawable(getResources(), bitmap);
-            stickerView.a(new com.xiaopo.flying.sticker.d_2(sticker_drawable, ""));
+            stickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(sticker_drawable, ""));
             stickerView.setVisibility(View.VISIBLE);
             stickerView.setVisibility(View.VISIBLE);
             stickerView.invalidate();
@@ -433,7 +433,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(getString(R.string.customize_your_card));
             inCustomizeMode = false;
-            stickerView.j();
+            stickerView.configDefaultIcons();
             selectCardText.setVisibility(View.INVISIBLE);
             cardTitleLayout.setVisibility(View.INVISIBLE);
             backButtonInNew.setVisibility(View.INVISIBLE);
@@ -540,7 +540,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         float density = outMetrics.density;
 
-        return AdSize.a(this, (int) (outMetrics.widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / density));
     }
 
     /**
@@ -589,26 +589,26 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         mAdmodView.setAdUnitId(getResources().getString(R.string.admob_banner1));
         mAdmodView.setAdListener(new AdListener() {
             @Override
-            public void D() {
-                super.D();
+            public void onAdClicked() {
+                super.onAdClicked();
 
             }
 
             @Override
-            public void l(LoadAdError loadAdError) {
-                super.l(loadAdError);
-                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("admobAd", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdImpression() {
+                super.onAdImpression();
 
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("admobAd", "onAdLoaded: ");
 
             }
@@ -630,7 +630,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < valentineQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(valentineQuotes[i]);
+            option.setText(valentineQuotes[i]);
             list.add(option);
         }
         return list;
@@ -877,8 +877,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
 
     /**
-     * Positions 0 to 20 are decoded on the calling thread from the adapter link, and the editor
-     * layout is restored right here. Positions above 20 go to StickerBitmapLoader, which downloads
+     * Local sticker positions are decoded on the calling thread from the adapter link, and the
+     * editor layout is restored right here. Later positions go to StickerBitmapLoader, which downloads
      * on a background thread and restores the same layout when it finishes. Any exception,
      * including an unreadable link, is only logged.
      */
@@ -887,7 +887,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         Drawable sticker_drawable;
         Log.d("myfilters", "enter into to add sticker fun");
         try {
-            if (position <= 20) {
+            if (position < AppUrls.stickerImages().size()) {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(adapter.getLink(position)));
                 sticker_drawable = new BitmapDrawable(getResources(), bitmap);
                 stickersRecycler.setVisibility(View.INVISIBLE);
@@ -900,8 +900,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 toolButtons.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.VISIBLE);
                 titleText.setText(getString(R.string.customize_your_card));
-                stickerView.a(new com.xiaopo.flying.sticker.d_2(sticker_drawable, ""));
-                stickerView.j();
+                stickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(sticker_drawable, ""));
+                stickerView.configDefaultIcons();
                 selectCardText.setVisibility(View.INVISIBLE);
                 cardTitleLayout.setVisibility(View.INVISIBLE);
                 backButtonInNew.setVisibility(View.INVISIBLE);
@@ -1055,10 +1055,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         final ArrayList<String> templateLinks = new ArrayList<>();
 
-        d.c.a.w.h_2 request = new d.c.a.w.h_2(path,
-                new p.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(path,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         Log.d("myfilters", " MAIN in Stickers Data " + response.toString());
                         try {
                             for (int i = 0; i < response.length(); i++) {
@@ -1085,14 +1085,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("myfilters", "Enter into the Api Tag of Stickers Data" + "Error: " + error.getMessage());
                     }
                 });
 
-        l.a(MainActivity.this).a(request);
+        Volley.newRequestQueue(MainActivity.this).add(request);
         return templateLinks;
     }
 
@@ -1167,19 +1167,19 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
 
     public void hideTextFragments() {
-        Log.d("myfilters", "In hide Text Fragement: stack entry .. " + getSupportFragmentManager().l0());
+        Log.d("myfilters", "In hide Text Fragement: stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
 
-        getSupportFragmentManager().h0("text_fragment");
-        getSupportFragmentManager().h0("fragment");
+        if (getSupportFragmentManager().findFragmentByTag("text_fragment") != null) getSupportFragmentManager().popBackStackImmediate();
+        if (getSupportFragmentManager().findFragmentByTag("fragment") != null) getSupportFragmentManager().popBackStackImmediate();
 
-        Log.d("myfilters", "After pop  :stack entry .. " + getSupportFragmentManager().l0());
+        Log.d("myfilters", "After pop  :stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
     }
 
 
     /**
      * Two independent checks share this method. A result for pickImageRequestCode opens CropImage
      * on the picked image. A result for request code 203 is read back through CropImage, and on
-     * RESULT_OK its bitmap goes into a new BackgroundEraserFragment.
+     * RESULT_OK its uri goes into a new BackgroundEraserFragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1192,28 +1192,28 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 cropUri = data.getData();
 
                 Log.d("myfilters", "before opening the crop window");
-                CropImage.ActivityBuilder allCrop = CropImage.a(cropUri);
-                allCrop.g(CropImageView.Guidelines.ON);
-                allCrop.c(getString(R.string.importpicture));
-                allCrop.d(1, 1);
-                allCrop.f("Done");
-                allCrop.e(R.drawable.ic_crop_done);
-                allCrop.h(400, 400);
-                allCrop.j(MainActivity.this);
+                CropImage.ActivityBuilder allCrop = CropImage.activity(cropUri);
+                allCrop.setGuidelines(CropImageView.Guidelines.ON);
+                allCrop.setActivityTitle(getString(R.string.importpicture));
+                allCrop.setAspectRatio(1, 1);
+                allCrop.setCropMenuCropButtonTitle("Done");
+                allCrop.setCropMenuCropButtonIcon(R.drawable.ic_crop_done);
+                allCrop.setRequestedSize(400, 400);
+                allCrop.start(MainActivity.this);
                 Log.d("myfilters", "after the crop window");
             }
         }
         if (requestCode ==  203){
             Log.d("myfilters", "After croping the image here i am");
-            CropImageView.CropResult ab = CropImage.b(data);
+            CropImageView.CropResult ab = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Bitmap selectedImagex = ab.j();
+                    Uri selectedImagex = ab.getUri();
                     imageZoomFragment = new BackgroundEraserFragment(selectedImagex,this);
-                    FragmentTransaction transaction = getSupportFragmentManager().l();
-                    transaction.r(R.id.id_frame, imageZoomFragment, "myFragmentTag");
-                    transaction.g(null);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.id_frame, imageZoomFragment, "myFragmentTag");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     Log.d("myfilters", "Eraser fragment called");
                     // fragmentContainer is the id_frame view the fragment was placed in, so the
                     // editor layers drawn over it are hidden.
@@ -1230,7 +1230,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     e.printStackTrace();
                 }
             } else if (resultCode == 204) {
-                Toast.makeText(this, getString(R.string.cropefailed) + ab.e(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.cropefailed) + ab.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1238,12 +1238,12 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
     @Override
     public void onBackPressed() {
-        Log.d("myfilters", String.valueOf(getSupportFragmentManager().l0()));
-        if (getSupportFragmentManager().l0() > 0) {
-            Fragment  bgcFr = getSupportFragmentManager().h0("brazilCollage__frames");
-            if (bgcFr != null && bgcFr.o0()) {
+        Log.d("myfilters", String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            Fragment  bgcFr = getSupportFragmentManager().findFragmentByTag("brazilCollage__frames");
+            if (bgcFr != null && bgcFr.isVisible()) {
                 Log.d("myfilters", "frames fragment is visible");
-                getSupportFragmentManager().T0();
+                getSupportFragmentManager().popBackStack();
                 framesFrame.setVisibility(View.GONE);
                 shapeTitleText.setVisibility(View.VISIBLE);
                 shapeTitleText.setText(getResources().getString(R.string.select_shape));
@@ -1259,7 +1259,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 stickerView.setVisibility(View.INVISIBLE);
                 customStickerView.setVisibility(View.INVISIBLE);
             } else {
-                (getSupportFragmentManager()).T0();
+                (getSupportFragmentManager()).popBackStack();
                 adBannerContainer.setVisibility(View.VISIBLE);
                 quotesLayout.setVisibility(View.INVISIBLE);
                 fragmentContainer.setVisibility(View.INVISIBLE);
@@ -1267,7 +1267,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 editTextDialogFrame.setVisibility(View.INVISIBLE);
                 mKeyboardView.setVisibility(View.INVISIBLE);
                 urduDialogLayout.setVisibility(View.INVISIBLE);
-                customStickerView.A(false);
+                customStickerView.setLocked(false);
                 textStyleFrame.setVisibility(View.INVISIBLE);
                 addTextLabel.setBackground(null);
                 addQuotesButton.setBackground(null);
@@ -1294,7 +1294,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 urduDialogLayout.setVisibility(View.INVISIBLE);
             } else if (stickerDialogFrame.getVisibility() == View.VISIBLE) {
                 stickerDialogFrame.setVisibility(View.INVISIBLE);
-                stickerView.A(false);
+                stickerView.setLocked(false);
                 addQuotesButton.setBackground(null);
                 addTextLabel.setBackground(null);
                 if (mKeyboardView.getVisibility() == View.VISIBLE) {
@@ -1325,7 +1325,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 toolButtons.setVisibility(View.VISIBLE);
                 titleText.setText(getResources().getString(R.string.customizeyourcard));
 
-            } else if (quotesLayout.getVisibility() == View.VISIBLE && getSupportFragmentManager().l0() > 1) {
+            } else if (quotesLayout.getVisibility() == View.VISIBLE && getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 Log.d("myfilters", "quotes tablayout is visible now");
                 quotesLayout.setVisibility(View.INVISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -1359,7 +1359,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         // instance is set here and never cleared in this class.
         instance = this;
         collageImage = (ImageView) findViewById(R.id.collageview);
-        collageImage.setOnTouchListener(new d.h.a.a.a_2());
+        collageImage.setOnTouchListener(new multitouch.MultiTouchListener());
         adContainer = (FrameLayout) findViewById(R.id.adView2);
         // loadBannerAd adds its view to adContainer, so it must run after the lookup above.
         loadBannerAd();
@@ -1424,10 +1424,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 "f2_window",
                 "f3_heart"};
         Intent intent = getIntent();
-        // A missing CARD_INDEX reads as 0, which takes the local-URI branch below.
-        cardIndex = intent.getExtras().getInt(ExtraKeys.CARD_INDEX);
-        cardType = intent.getExtras().getString(ExtraKeys.CARD_TYPE);
-        cardSubtype = intent.getExtras().getString(ExtraKeys.CARD_SUBTYPE);
+        // A missing position extra reads as 0, which takes the local-URI branch below.
+        cardIndex = intent.getExtras().getInt(ExtraKeys.categoryPositionKey);
+        cardType = intent.getExtras().getString(ExtraKeys.categoryNameKey);
+        cardSubtype = intent.getExtras().getString(ExtraKeys.onlyNameKey);
         circularImage = findViewById(R.id.circularImageView);
         CircularImageView TransparentCircl = findViewById(R.id.circularImageView_overlay);
         remoteStickerUrls = new ArrayList<>();
@@ -1440,7 +1440,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         // The sticker list download starts before the grid is built. Its result only replaces
         // remoteStickerUrls, which the load-more handler reads later.
-        stickerLoadTask = new StickerListLoader().execute(AppUrls.getStickerListUrl());
+        stickerLoadTask = new StickerListLoader().execute(AppUrls.getStickersUrl());
         if (isLargeScreen(this)) {
             staggeredLayout = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
         } else {
@@ -1453,7 +1453,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         framesRecycler.setHasFixedSize(true);
         framesRecycler.setLayoutManager(staggeredLayout);
 
-        framesRecycler.j(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        framesRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -1463,34 +1463,34 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         // 4-column manager for the sticker grid after framesRecycler has taken the first one.
         staggeredLayout = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         stickerAdapter = new StickerLinkAdapter(MainActivity.this, stickersRecycler, staggeredLayout);
-        stickerAdapter.addLinks(AppUrls.getStickerLinks());
+        stickerAdapter.addLinks(AppUrls.stickerImages());
         stickersRecycler.setHasFixedSize(true);
         stickersRecycler.setLayoutManager(staggeredLayout);
         stickersRecycler.setAdapter(stickerAdapter);
-        stickersRecycler.j(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        stickersRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 addStickerAt(position, stickerAdapter);
             }
         }));
 
-        stickerAdapter.setOnLoadMoreListener(new TemplateCallback() {
+        stickerAdapter.setLoadMoreListener(new TemplateCallback() {
             @Override
             public void onComplete() {
                 Log.e("haint", "Load More");
                 // a null entry shows the loading row
                 stickerAdapter.imageLinks.add(null);
-                stickerAdapter.j(stickerAdapter.imageLinks.size() - 1);
+                stickerAdapter.notifyItemInserted(stickerAdapter.imageLinks.size() - 1);
                 // After 2000 ms the placeholder row is removed again and the next batch is
                 // assembled.
                 new Handler().postDelayed(() -> {
                     Log.e("haint", "Load More 2");
                     stickerAdapter.imageLinks.remove(stickerAdapter.imageLinks.size() - 1);
-                    stickerAdapter.m(stickerAdapter.imageLinks.size());
+                    stickerAdapter.notifyItemRemoved(stickerAdapter.imageLinks.size());
                     try {
                         // Offline, stickerLoadTask is cancelled and the handler returns before
                         // resetLoading, so the adapter's loading state is left as it is.
-                        if (!NetworkUtils.isOnline(MainActivity.this)) {
+                        if (!NetworkUtils.isConnected(MainActivity.this)) {
                             stickerLoadTask.cancel(true);
                             return;
                         }
@@ -1519,13 +1519,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     }
                     // An empty batch while online cancels stickerLoadTask and stops without adding
                     // links.
-                    if (NetworkUtils.isOnline(MainActivity.this) && tempStickers.size() == 0) {
+                    if (NetworkUtils.isConnected(MainActivity.this) && tempStickers.size() == 0) {
                         stickerLoadTask.cancel(true);
                         return;
                     }
 
                     stickerAdapter.addLinks(tempStickers);
-                    stickerAdapter.i();
+                    stickerAdapter.notifyDataSetChanged();
 
                     stickerAdapter.resetLoading();
                 }, 2000);
@@ -1578,32 +1578,32 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         cardLayout = (RelativeLayout) findViewById(R.id.rel);
         stickerDialogFrame.setVisibility(View.INVISIBLE);
         editTextDialogFrame.setVisibility(View.INVISIBLE);
-        colorPalette = new d.i.a.d_2();
-        i.a.a.a_2 optionItem1 = new i.a.a.a_2(1, "In App Sticker");
-        i.a.a.a_2 optionItem2 = new i.a.a.a_2(2, "Customize Sticker");
-        i.a.a.a_2 alignItem1 = new i.a.a.a_2(1, "Left Align", R.drawable.ic_leftalign);
-        i.a.a.a_2 alignItem2 = new i.a.a.a_2(2, "Center Align", R.drawable.ic_centeralign);
-        i.a.a.a_2 alignItem3 = new i.a.a.a_2(3, "Right Align", R.drawable.ic_rightalign);
+        colorPalette = new app.dialog.guide.QuoteStyleConfig();
+        ui.popup.menu.OptionItem optionItem1 = new ui.popup.menu.OptionItem(1, "In App Sticker");
+        ui.popup.menu.OptionItem optionItem2 = new ui.popup.menu.OptionItem(2, "Customize Sticker");
+        ui.popup.menu.OptionItem alignItem1 = new ui.popup.menu.OptionItem(1, "Left Align", R.drawable.ic_leftalign);
+        ui.popup.menu.OptionItem alignItem2 = new ui.popup.menu.OptionItem(2, "Center Align", R.drawable.ic_centeralign);
+        ui.popup.menu.OptionItem alignItem3 = new ui.popup.menu.OptionItem(3, "Right Align", R.drawable.ic_rightalign);
 
-        stickerTypeTabs = new i.a.a.d_2(MainActivity.this, 0);
-        alignTabs = new i.a.a.d_2(MainActivity.this, 1);
+        stickerTypeTabs = new ui.popup.menu.OptionSelector(MainActivity.this, 0);
+        alignTabs = new ui.popup.menu.OptionSelector(MainActivity.this, 1);
 
-        alignTabs.o(b.h.e.a_2.d(MainActivity.this, R.color.white));
-        stickerTypeTabs.n(R.color.colorPrimary);
-        stickerTypeTabs.u(R.color.white);
-        stickerTypeTabs.i(optionItem1, optionItem2);
-        stickerTypeTabs.q(true);
-        stickerTypeTabs.p(R.color.White);
-        stickerTypeTabs.o(Color.WHITE);
-        stickerTypeTabs.t(Color.WHITE);
+        alignTabs.setColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.white));
+        stickerTypeTabs.setDividerColorRes(R.color.colorPrimary);
+        stickerTypeTabs.setTextColorRes(R.color.white);
+        stickerTypeTabs.addItems(optionItem1, optionItem2);
+        stickerTypeTabs.setDividerEnabled(true);
+        stickerTypeTabs.setColorRes(R.color.White);
+        stickerTypeTabs.setColor(Color.WHITE);
+        stickerTypeTabs.setTextColor(Color.WHITE);
 
-        alignTabs.n(R.color.colorPrimary);
-        alignTabs.u(R.color.white);
-        alignTabs.i(alignItem1, alignItem2, alignItem3);
-        alignTabs.q(true);
-        alignTabs.p(R.color.White);
-        alignTabs.o(Color.WHITE);
-        alignTabs.t(Color.WHITE);
+        alignTabs.setDividerColorRes(R.color.colorPrimary);
+        alignTabs.setTextColorRes(R.color.white);
+        alignTabs.addItems(alignItem1, alignItem2, alignItem3);
+        alignTabs.setDividerEnabled(true);
+        alignTabs.setColorRes(R.color.White);
+        alignTabs.setColor(Color.WHITE);
+        alignTabs.setTextColor(Color.WHITE);
 
         quotesRecycler = (RecyclerView) findViewById(R.id.recylerview_quotes);
 
@@ -1644,10 +1644,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         // This branch runs only after every view used by setCardBitmap, showCardImage and
         // showLoadedCard has been looked up. Moved above those lookups, it would hit null views,
-        // and those methods turn that into the load-failure toast. CARD_TYPE and CARD_SUBTYPE must
+        // and those methods turn that into the load-failure toast. The card type and subtype extras must
         // both be present in the extras, since each is compared with equals.
         if (cardType.equals("Profile_Picture") && cardSubtype.equals("Profile_Picture")) {
-            imageUri = Uri.parse(intent.getExtras().getString(ExtraKeys.IMAGE_URI));
+            imageUri = Uri.parse(intent.getExtras().getString(ExtraKeys.uriSelectKey));
             Bitmap bitmap1 = null;
             try {
                 bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -1662,10 +1662,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             setCardBitmap(bitmap1);
 
         } else if (cardType.equals("greeting_cardss") && cardSubtype.equals("greeting_cardss")) {
-            // Below 5, IMAGE_PATH is a URI read through the content resolver. From 5 up, it is a
+            // Below 5, the path extra is a URI read through the content resolver. From 5 up, it is a
             // path appended to a fixed base URL and downloaded.
             if (cardIndex < 5) {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 Bitmap bitmap1 = null;
                 try {
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
@@ -1686,7 +1686,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 showCardImage(bitmap1);
                 Log.d("myfilters", "Reference Image width is + " + bitmap1.getWidth() + "Height is + " + bitmap1.getHeight());
             } else {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 Log.d("myfilters", "onCreate: json ptha value -> " + selectedImagePath);
                 String fullPath = selectedImagePath;
                 // ext is everything from the first dot in the path. "cards/a.png" gives ".png",
@@ -1712,7 +1712,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         } else if (cardType.equals("picture_frame") && cardSubtype.equals("picture_frame")) {
             if (cardIndex < 5) {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 Bitmap bitmap1 = null;
                 try {
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
@@ -1733,14 +1733,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 showCardImage(bitmap1);
                 Log.d("myfilters", "Reference Image width is + " + bitmap1.getWidth() + "Height is + " + bitmap1.getHeight());
             } else {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 new CardBitmapLoader().execute("http://cardmaker.example" + selectedImagePath);
             }
 
 
         } else if (cardType.equals("face_placer") && cardSubtype.equals("face_placer")) {
             if (cardIndex < 5) {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 Bitmap bitmap1 = null;
                 try {
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
@@ -1761,14 +1761,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 showCardImage(bitmap1);
                 Log.d("myfilters", "Reference Image width is + " + bitmap1.getWidth() + "Height is + " + bitmap1.getHeight());
             } else {
-                selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+                selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
                 new CardBitmapLoader().execute("http://cardmaker.example" + selectedImagePath);
             }
 
 
         } else if (cardType.equals("editCards") && cardSubtype.equals("editCards")) {
             Log.d("myfilters", "onCreate: Enter in edit cards check..");
-            selectedImagePath = intent.getExtras().getString(ExtraKeys.IMAGE_PATH);
+            selectedImagePath = intent.getExtras().getString(ExtraKeys.invitationSelectKey);
             Log.d("myfilters", "onCreate: json path in edit cards is -> " + selectedImagePath);
             String fullPath = selectedImagePath;
             // Cuts the path at its first dot and swaps every "Images" for "Json":
@@ -1836,32 +1836,32 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     textFragment = new TextEditorFragment(MainActivity.this, currentText);
                     text = textInput.getText().toString();
 
-                    currentText.E(text);
-                    currentText.G(Color.BLACK);
-                    currentText.F(Layout.Alignment.ALIGN_CENTER);
-                    currentText.D();
-                    stickerView.a(currentText);
+                    currentText.setText(text);
+                    currentText.setTextColor(Color.BLACK);
+                    currentText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                    currentText.resizeText();
+                    stickerView.addSticker(currentText);
                     stickerView.invalidate();
-                    FragmentTransaction transaction = getSupportFragmentManager().l();
-                    transaction.r(R.id.Text_dialog_framelayout, textFragment, "fragment");
-                    transaction.g(null);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.Text_dialog_framelayout, textFragment, "fragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     mKeyboardView.setVisibility(View.INVISIBLE);
                     urduDialogLayout.setVisibility(View.INVISIBLE);
                 } else if (isEditingText && !isCustomEditing) {
                     text = textInput.getText().toString();
-                    currentText.E(text);
-                    currentText.D();
-                    stickerView.y(currentText);
+                    currentText.setText(text);
+                    currentText.resizeText();
+                    stickerView.replace(currentText);
                     stickerView.invalidate();
                     isEditingText = false;
                     mKeyboardView.setVisibility(View.INVISIBLE);
                     urduDialogLayout.setVisibility(View.INVISIBLE);
                 } else if (!isEditingText && isCustomEditing) {
                     text = textInput.getText().toString();
-                    currentText.E(text);
-                    currentText.D();
-                    stickerView.y(currentText);
+                    currentText.setText(text);
+                    currentText.resizeText();
+                    stickerView.replace(currentText);
                     stickerView.invalidate();
                     // Only isEditingText is reset here; isCustomEditing keeps its value.
                     isEditingText = false;
@@ -1870,22 +1870,22 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 }
             }
         });
-        stickerView.B(new StickerView.b_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
 
             @Override
-            public void a(Sticker sticker) {
-                if (getSupportFragmentManager().l0() > 1) {
-                    TextEditorFragment textEditorFragment = (TextEditorFragment) getSupportFragmentManager().h0("fragment");
-                    TextStickerFragment textStickerFragment = (TextStickerFragment) (getSupportFragmentManager().h0("fragment2"));
-                    if (textEditorFragment != null && textEditorFragment.o0()) {
+            public void onStickerAdded(Sticker sticker) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    TextEditorFragment textEditorFragment = (TextEditorFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+                    TextStickerFragment textStickerFragment = (TextStickerFragment) (getSupportFragmentManager().findFragmentByTag("fragment2"));
+                    if (textEditorFragment != null && textEditorFragment.isVisible()) {
                         Log.d("myfilters", "Text Fragment is opend");
-                        if (getSupportFragmentManager().l0() > 1) {
-                            getSupportFragmentManager().T0();
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                            getSupportFragmentManager().popBackStack();
                         }
-                    } else if (textStickerFragment != null && textStickerFragment.o0()) {
+                    } else if (textStickerFragment != null && textStickerFragment.isVisible()) {
                         Log.d("myfilters", "Edit text  Fragment is opend");
-                        if (getSupportFragmentManager().l0() > 1) {
-                            getSupportFragmentManager().T0();
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                            getSupportFragmentManager().popBackStack();
                         }
                     }
                 }
@@ -1894,28 +1894,28 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 textDialogFrame.setVisibility(View.INVISIBLE);
                 editTextDialogFrame.setVisibility(View.INVISIBLE);
                 addQuotesButton.setBackground(null);
-                customStickerView.A(false);
+                customStickerView.setLocked(false);
                 mKeyboardView.setVisibility(View.INVISIBLE);
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(addTextLabel.getWindowToken(), 0);
             }
 
             @Override
-            public void b() {
+            public void onNoStickerTouched() {
                 Log.d("myfilters", "sticker not clickd");
-                TextEditorFragment textEditorFragment = (TextEditorFragment) getSupportFragmentManager().h0("fragment");
-                TextStickerFragment textStickerFragment = (TextStickerFragment) getSupportFragmentManager().h0("fragment2");
-                if (textEditorFragment != null && textEditorFragment.o0()) {
+                TextEditorFragment textEditorFragment = (TextEditorFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+                TextStickerFragment textStickerFragment = (TextStickerFragment) getSupportFragmentManager().findFragmentByTag("fragment2");
+                if (textEditorFragment != null && textEditorFragment.isVisible()) {
                     Log.d("myfilters", "Text Fragment is opend");
-                    if (getSupportFragmentManager().l0() > 1) {
-                        getSupportFragmentManager().T0();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                        getSupportFragmentManager().popBackStack();
                         textDialogFrame.setVisibility(View.INVISIBLE);
                         addTextLabel.setBackground(null);
                     }
-                } else if (textStickerFragment != null && textStickerFragment.o0()) {
+                } else if (textStickerFragment != null && textStickerFragment.isVisible()) {
                     Log.d("myfilters", "Edit text  Fragment is opend");
-                    if (getSupportFragmentManager().l0() > 1) {
-                        getSupportFragmentManager().T0();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                        getSupportFragmentManager().popBackStack();
                         editTextDialogFrame.setVisibility(View.INVISIBLE);
                         addTextLabel.setBackground(null);
                     }
@@ -1926,38 +1926,38 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 } else {
                     Log.d("myfilters", "Fragment is not opend yet opend");
                 }
-                customStickerView.A(false);
+                customStickerView.setLocked(false);
                 stickerView.setShowIcons(true);
                 Log.d("myfilters", "after the check");
 
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 Log.d("myfilters", "built is sticker");
                 // Only text stickers open the edit panel; other sticker types leave the panels as
                 // they are.
                 if (sticker instanceof TextSticker) {
 
                     if (textDialogFrame.getVisibility() == View.VISIBLE) {
-                        if (getSupportFragmentManager().l0() > 1) {
-                            getSupportFragmentManager().T0();
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                            getSupportFragmentManager().popBackStack();
                             textDialogFrame.setVisibility(View.INVISIBLE);
                         }
-                    } else if (editTextDialogFrame.getVisibility() == View.VISIBLE && getSupportFragmentManager().l0() > 1) {
-                        getSupportFragmentManager().T0();
+                    } else if (editTextDialogFrame.getVisibility() == View.VISIBLE && getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                        getSupportFragmentManager().popBackStack();
                     }
 
                     // A new TextStickerFragment is made on every call and committed under the tag
@@ -1968,30 +1968,30 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     textDialogFrame.setVisibility(View.INVISIBLE);
                     textStyleFrame.setVisibility(View.INVISIBLE);
                     editTextDialogFrame.setVisibility(View.VISIBLE);
-                    customStickerView.A(true);
-                    FragmentTransaction transaction = getSupportFragmentManager().l();
-                    transaction.r(R.id.Edit_Text_dialog_framelayout, editTextFragment, "fragment2");
-                    transaction.g(null);
-                    transaction.i();
+                    customStickerView.setLocked(true);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.Edit_Text_dialog_framelayout, editTextFragment, "fragment2");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 if (sticker instanceof TextSticker) {
                     Log.d("myfilters", "on sticker touched down clicked");
                 }
             }
 
             @Override
-            public void i(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
-                Log.d("myfilters", "HEight is..." + sticker.j());
+                Log.d("myfilters", "HEight is..." + sticker.getHeight());
             }
 
         });
@@ -2047,8 +2047,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
                             Log.d("myfilters", "onPostExecute: Time in opPost -> " + fileName);
                             saveCardImage(fileName, cardLayout);
-                            stickerView.A(false);
-                            customStickerView.A(false);
+                            stickerView.setLocked(false);
+                            customStickerView.setLocked(false);
 
                             // landing_Activity.getInstance() must be non-null here. The progress
                             // dialog is dismissed only in the callbacks or branch that go on to
@@ -2068,10 +2068,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                                     }
                                 });
                             } else if (landing_Activity.getInstance().admobInterstitial != null) {
-                                landing_Activity.getInstance().admobInterstitial.d(MainActivity.this);
-                                landing_Activity.getInstance().admobInterstitial.b(new FullScreenContentCallback() {
+                                landing_Activity.getInstance().admobInterstitial.show(MainActivity.this);
+                                landing_Activity.getInstance().admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Log.d("TAG", "The ad was dismissed.");
                                         Intent intent = new Intent(MainActivity.this, gallery.class);
                                         startActivity(intent);
@@ -2080,12 +2080,12 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                                     }
 
                                     @Override
-                                    public void b(AdError adError) {
-                                        super.b(adError);
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        super.onAdFailedToShowFullScreenContent(adError);
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onAdShowedFullScreenContent() {
                                         landing_Activity.getInstance().admobInterstitial = null;
                                         Log.d("TAG", "The ad was shown.");
                                     }
@@ -2106,7 +2106,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                             bndlAnalytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button Save");
                             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bndlAnalytics);
                             isCardSaved = true;
-                            stickerView.A(true);
+                            stickerView.setLocked(true);
+                            customStickerView.setLocked(true);
                             // flag equals j only when j was found in removedTextIndexes during
                             // this pass. Removed slots keep their state, and every other slot
                             // below textCount has its controls hidden. textCount must not exceed
@@ -2141,8 +2142,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 // R.id.rel is the same view as cardLayout, so sharing captures the same area that
                 // saving does.
                 shareLayout = (RelativeLayout) findViewById(R.id.rel);
-                stickerView.A(true);
-                customStickerView.A(true);
+                stickerView.setLocked(true);
+                customStickerView.setLocked(true);
                 int flag = -1;
                 // Same rule as in the save path: every slot not listed in removedTextIndexes loses
                 // its controls before the capture, and they are not turned back on here.
@@ -2158,8 +2159,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     }
                 }
                 ShareCard(shareLayout);
-                stickerView.A(false);
-                customStickerView.A(false);
+                stickerView.setLocked(false);
+                customStickerView.setLocked(false);
             }
         });
 
@@ -2167,19 +2168,19 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View v) {
-                Log.d("myfilters", "total open fragments are : " + getSupportFragmentManager().l0());
+                Log.d("myfilters", "total open fragments are : " + getSupportFragmentManager().getBackStackEntryCount());
                 if (textStyleFrame.getVisibility() == View.VISIBLE) {
                     Log.d("myfilters", "text style dialog is visisble");
-                    Fragment frag = getSupportFragmentManager().h0("fragment");
-                    if (frag != null && frag.o0()) {
+                    Fragment frag = getSupportFragmentManager().findFragmentByTag("fragment");
+                    if (frag != null && frag.isVisible()) {
                         Log.d("myfilters", "Yes the style fragment is open");
-                        getSupportFragmentManager().T0();
+                        getSupportFragmentManager().popBackStack();
                     }
                 }
                 fab.setVisibility(View.INVISIBLE);
                 fabLabel.setVisibility(View.INVISIBLE);
                 addTextLabel.setBackgroundResource(R.drawable.background_style_buttons);
-                customStickerView.A(true);
+                customStickerView.setLocked(true);
                 addQuotesButton.setBackground(null);
                 fragmentContainer.setVisibility(View.VISIBLE);
                 textDialogFrame.setVisibility(View.INVISIBLE);
@@ -2203,13 +2204,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 // addTextButton builds textFragment again before showing it.
                 textFragment = new TextEditorFragment(MainActivity.this, currentText);
                 Log.d("myfilters", "Fragment is called");
-                textStyleFragment = new TextFragment(MainActivity.this, "", true, false, currentText);
-                FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.r(R.id.id_frame, textStyleFragment, "text_fragment");
-                transaction.g(null);
-                transaction.i();
+                textStyleFragment = new TextInputFragment(MainActivity.this, "", true, false, currentText);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.id_frame, textStyleFragment, "text_fragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
 
-                Log.d("myfilters", "total open fragments are : " + getSupportFragmentManager().l0());
+                Log.d("myfilters", "total open fragments are : " + getSupportFragmentManager().getBackStackEntryCount());
             }
         });
 
@@ -2220,10 +2221,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             public void onClick(final View v) {
                 if (textStyleFrame.getVisibility() == View.VISIBLE) {
                     Log.d("myfilters", "text style dialog is visifsble");
-                    Fragment frag = getSupportFragmentManager().h0("fragment");
-                    if (frag != null && frag.o0()) {
+                    Fragment frag = getSupportFragmentManager().findFragmentByTag("fragment");
+                    if (frag != null && frag.isVisible()) {
                         Log.d("myfilters", "Yes the style fragment is open");
-                        getSupportFragmentManager().T0();
+                        getSupportFragmentManager().popBackStack();
                     }
                 }
 
@@ -2238,22 +2239,22 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 stickerDialogFrame.setVisibility(View.INVISIBLE);
                 textStyleFrame.setVisibility(View.INVISIBLE);
                 isStickerEditing = false;
-                d.i.a.a_2<d.i.a.c_2> builder = new d.i.a.c_2(MainActivity.this);
-                builder.q(R.color.colorPrimary);
-                builder.j(2, colorPalette);
-                d.i.a.c_2 guideBuilder = (d.i.a.c_2) builder;
-                guideBuilder.A(2);
-                guideBuilder.z(true);
-                guideBuilder.m(savedInstanceState);
-                builder = (d.i.a.c_2) guideBuilder;
-                builder.k(R.string.dialog_btn_sticker);
-                ((d.i.a.c_2) builder).t();
+                app.dialog.guide.GuideDialog<app.dialog.guide.GuideDialogBuilder> builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
+                builder.setTopColorResource(R.color.colorPrimary);
+                builder.setSaveStateHandler(2, colorPalette);
+                app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
+                guideBuilder.setSavedStateId(2);
+                guideBuilder.setCancelable(true);
+                guideBuilder.setSavedInstanceState(savedInstanceState);
+                builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
+                builder.setTitle(R.string.dialog_btn_sticker);
+                ((app.dialog.guide.GuideDialogBuilder) builder).show();
 
                 framesRecycler.setVisibility(View.INVISIBLE);
                 quotesRecycler.setVisibility(View.INVISIBLE);
                 categoryRecycler.setVisibility(View.INVISIBLE);
                 // inCustomizeMode is set here and cleared by StickerBitmapLoader; the path for
-                // positions up to 20 in addStickerAt does not clear it.
+                // local positions in addStickerAt does not clear it.
                 inCustomizeMode = true;
                 stickerView.setVisibility(View.VISIBLE);
                 customStickerView.setVisibility(View.VISIBLE);
@@ -2261,10 +2262,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             }
         });
 
-        stickerTypeTabs.r(new i.a.a.d_2.d_3() {
+        stickerTypeTabs.setOnItemSelectedListener(new ui.popup.menu.OptionSelector.OnItemSelectedListener() {
             @Override
-            public void a(i.a.a.a_2 optionItem) {
-                String tabTitle = optionItem.c();
+            public void onItemSelected(ui.popup.menu.OptionItem optionItem) {
+                String tabTitle = optionItem.getTitle();
                 if (tabTitle == "In App Sticker") {
                     Log.d("myfilters", "Enter in to the in App Stickers");
                     showStickerPanel();
@@ -2331,23 +2332,23 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
                 if (textStyleFrame.getVisibility() == View.VISIBLE) {
                     Log.d("myfilters", "text style dialog is visisble");
-                    Fragment frag = getSupportFragmentManager().h0("fragment");
-                    if (frag != null && frag.o0()) {
+                    Fragment frag = getSupportFragmentManager().findFragmentByTag("fragment");
+                    if (frag != null && frag.isVisible()) {
                         Log.d("myfilters", "Yes the style fragment is open");
-                        getSupportFragmentManager().T0();
+                        getSupportFragmentManager().popBackStack();
                     }
                 }
 
-                d.i.a.a_2<d.i.a.c_2> builder = new d.i.a.c_2(MainActivity.this);
-                builder.q(R.color.colorPrimary);
-                builder.j(3, colorPalette);
-                d.i.a.c_2 guideBuilder = (d.i.a.c_2) builder;
-                guideBuilder.A(3);
-                guideBuilder.z(true);
-                guideBuilder.m(savedInstanceState);
-                builder = (d.i.a.c_2) guideBuilder;
-                builder.k(R.string.dialog_btn_quotes);
-                ((d.i.a.c_2) builder).t();
+                app.dialog.guide.GuideDialog<app.dialog.guide.GuideDialogBuilder> builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
+                builder.setTopColorResource(R.color.colorPrimary);
+                builder.setSaveStateHandler(3, colorPalette);
+                app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
+                guideBuilder.setSavedStateId(3);
+                guideBuilder.setCancelable(true);
+                guideBuilder.setSavedInstanceState(savedInstanceState);
+                builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
+                builder.setTitle(R.string.dialog_btn_quotes);
+                ((app.dialog.guide.GuideDialogBuilder) builder).show();
                 fab.setVisibility(View.INVISIBLE);
                 fabLabel.setVisibility(View.INVISIBLE);
                 quotesLayout.setVisibility(View.INVISIBLE);
@@ -2362,49 +2363,49 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         });
 
 
-        customStickerView.B(new StickerView.b_2() {
+        customStickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 stickerDialogFrame.setVisibility(View.INVISIBLE);
                 addQuotesButton.setBackground(null);
-                stickerView.A(false);
+                stickerView.setLocked(false);
 
             }
 
             @Override
-            public void b() {
+            public void onNoStickerTouched() {
                 customStickerView.invalidate();
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 selectedSticker = sticker;
                 hasStickerSelected = true;
                 hasCustomSticker = Boolean.TRUE;
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
             }
 
             @Override
-            public void i(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
         });
     }
@@ -2446,20 +2447,20 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     }
 
     public void addTextSticker() {
-        Fragment textEditorFragment = getSupportFragmentManager().h0("fragment");
-        if (textEditorFragment != null && textEditorFragment.o0()) {
-            getSupportFragmentManager().T0();
+        Fragment textEditorFragment = getSupportFragmentManager().findFragmentByTag("fragment");
+        if (textEditorFragment != null && textEditorFragment.isVisible()) {
+            getSupportFragmentManager().popBackStack();
         }
         Log.d("myfilters", "click on the text sticker");
         stickerDialogFrame.setVisibility(View.INVISIBLE);
         textDialogFrame.setVisibility(View.INVISIBLE);
         textStyleFrame.setVisibility(View.VISIBLE);
-        customStickerView.A(true);
+        customStickerView.setLocked(true);
         textFragment = new TextEditorFragment(MainActivity.this, currentText);
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.r(R.id.Text_dialog_framelayout, textFragment, "fragment");
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.Text_dialog_framelayout, textFragment, "fragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -2471,7 +2472,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
         if (cardType.equals("greeting_cardss")) {
             Drawable frame_drawable = new BitmapDrawable(this.getResources(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-            stickerView.a(new com.xiaopo.flying.sticker.d_2(frame_drawable, ""));
+            stickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(frame_drawable, ""));
             backgroundImage.setVisibility(View.VISIBLE);
             stickerView.setVisibility(View.VISIBLE);
             customStickerView.setVisibility(View.VISIBLE);
@@ -2498,25 +2499,25 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
     public void showUnsavedDialog() {
         AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
-        alertDialogBuilder2.m(getResources().getString(R.string.image_not_saved));
-        alertDialogBuilder2.h(getResources().getString(R.string.image_not_saved_message));
-        alertDialogBuilder2.d(true);
-        alertDialogBuilder2.f(android.R.drawable.ic_dialog_alert);
-        alertDialogBuilder2.k(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        alertDialogBuilder2.setTitle(getResources().getString(R.string.image_not_saved));
+        alertDialogBuilder2.setMessage(getResources().getString(R.string.image_not_saved_message));
+        alertDialogBuilder2.setCancelable(true);
+        alertDialogBuilder2.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder2.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling keeps the editor open with the card unsaved.
                 dialog.cancel();
             }
         });
 
-        alertDialogBuilder2.i(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        alertDialogBuilder2.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // finish leaves the editor without saving.
                 finish();
             }
         });
 
-        AlertDialog alertD2 = alertDialogBuilder2.a();
+        AlertDialog alertD2 = alertDialogBuilder2.create();
 
         alertD2.show();
     }
@@ -2529,7 +2530,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < birthdayCards.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(birthdayCards[i]);
+            option.setText(birthdayCards[i]);
             list.add(option);
         }
         return list;
@@ -2539,7 +2540,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < anniversaryQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(anniversaryQuotes[i]);
+            option.setText(anniversaryQuotes[i]);
             list.add(option);
         }
         return list;
@@ -2549,7 +2550,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < christmasQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(christmasQuotes[i]);
+            option.setText(christmasQuotes[i]);
             list.add(option);
         }
         return list;
@@ -2559,7 +2560,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < easterQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(easterQuotes[i]);
+            option.setText(easterQuotes[i]);
             list.add(option);
         }
         return list;
@@ -2569,7 +2570,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < eidWishes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(eidWishes[i]);
+            option.setText(eidWishes[i]);
             list.add(option);
         }
         return list;
@@ -2579,7 +2580,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < getWellQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(getWellQuotes[i]);
+            option.setText(getWellQuotes[i]);
             list.add(option);
         }
         return list;
@@ -2589,7 +2590,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < mothersDayQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(mothersDayQuotes[i]);
+            option.setText(mothersDayQuotes[i]);
             list.add(option);
         }
         return list;
@@ -2599,7 +2600,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         ArrayList<QuoteItem> list = new ArrayList<>();
         for (int i = 0; i < ramadanQuotes.length; i++) {
             QuoteItem option = new QuoteItem();
-            option.setQuote(ramadanQuotes[i]);
+            option.setText(ramadanQuotes[i]);
             list.add(option);
         }
         return list;

@@ -29,16 +29,17 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.library.core.CoreObject;
-import com.renrolix.republicday.independence.photoeditor.Fragments.FacePlacerFragment;
-import com.renrolix.republicday.independence.photoeditor.Fragments.FragmentLauncher;
-import com.renrolix.republicday.independence.photoeditor.Fragments.GreetingCardFragment;
-import com.renrolix.republicday.independence.photoeditor.Fragments.PictureFrameFragment;
-import com.renrolix.republicday.independence.photoeditor.Fragments.PrivacyFragment;
-import com.renrolix.republicday.independence.photoeditor.Fragments.ProfilePictureFragment;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
 
 import java.util.ArrayList;
+
+import app.fragment.FacePlacerFragment;
+import app.fragment.FragmentLauncher;
+import app.fragment.GreetingCardFragment;
+import app.fragment.PictureFrameFragment;
+import app.fragment.PrivacyFragment;
+import app.fragment.ProfilePictureFragment;
 
 public class category_Selection_Activity extends LocalizationActivity {
     ProfilePictureFragment profileFragment;
@@ -192,7 +193,7 @@ public class category_Selection_Activity extends LocalizationActivity {
             }
         });
 
-        thread.start();
+        runOnUiThread(thread);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         
         navigationView = (NavigationView) findViewById(R.id.nv);

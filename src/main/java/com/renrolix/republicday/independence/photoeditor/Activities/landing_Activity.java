@@ -39,12 +39,12 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.renrolix.republicday.independence.photoeditor.Callbacks.CallbackRegistry;
-import com.renrolix.republicday.independence.photoeditor.Dialogs.ExitPromotionDialog;
 import com.renrolix.republicday.independence.photoeditor.R;
 
 import java.util.List;
 
+import app.callback.CallbackRegistry;
+import app.dialog.ExitPromotionDialog;
 import jp.hamcheesedev.outlinedtextview.OutlinedTextView;
 import ui.popup.menu.OptionItem;
 import ui.popup.menu.OptionSelector;

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.renrolix.republicday.independence.photoeditor.Activities.landing_Activity;
 import com.renrolix.republicday.independence.photoeditor.R;
 
@@ -20,20 +20,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void k(String s) {
+    public void onNewToken(String s) {
         // The refreshed token is only logged; nothing else is done with it.
         Log.d("myfilters", "Refreshed token: " + s);
 
     }
 
     @Override
-    public void i(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
-        Log.e("myfilters", "From: " + remoteMessage.l());
-        Log.e("myfilters", "Notification Message Body: " + remoteMessage.q().a());
+        Log.e("myfilters", "From: " + remoteMessage.getFrom());
+        Log.e("myfilters", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
-        showNotification(remoteMessage.q().b(), remoteMessage.q().a());
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
     }
 
@@ -48,20 +48,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT: this PendingIntent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        j.e_2 mBuilder =
-                new j.e_2(this);
-        mBuilder.k(titleText);
-        mBuilder.j(messageText);
-        mBuilder.f(true);
-        mBuilder.u(R.drawable.new_icon);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this);
+        mBuilder.setContentTitle(titleText);
+        mBuilder.setContentText(messageText);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.new_icon);
 
-        mBuilder.i(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 means each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(0, mBuilder.b());
+        notificationManager.notify(0, mBuilder.build());
     }
 }

@@ -25,11 +25,11 @@ import java.util.List;
  * Shows the images saved in the app's external Downloads folder under "Pak Independence
  * Day/Images" as a two-column grid.
  */
-public class gallery extends com.akexorcist.localizationactivity.ui.a_2 {
-    private d.g.a.a.a.a.c_2 adapter;
-    private List<d.g.a.a.a.g.b_2> imageList;
+public class gallery extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
+    private app.editor.adapters.FilterAdapter adapter;
+    private List<gallery2.ImageItem> imageList;
     private RecyclerView galleryView;
-    private d.g.a.a.a.g.c_2 imageLoader;
+    private gallery2.ImageScanner imageLoader;
 
 
     @Override
@@ -45,9 +45,9 @@ public class gallery extends com.akexorcist.localizationactivity.ui.a_2 {
         setContentView(R.layout.activity_gallery);
 
         this.setTitle(R.string.cardalbum);
-        E().s(true);
-        E().t(true);
-        E().q(getResources().getDrawable(R.drawable.top_bar_grad));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_grad));
 
 
         // Scanning errors are ignored; the folder listing below runs either way.
@@ -82,16 +82,16 @@ public class gallery extends com.akexorcist.localizationactivity.ui.a_2 {
 
         galleryView = findViewById(R.id.recyclerViewGallery);
         imageList = new ArrayList<>();
-        imageLoader = new d.g.a.a.a.g.c_2(this);
-        imageList = imageLoader.a(imageDirectory);
+        imageLoader = new gallery2.ImageScanner(this);
+        imageList = imageLoader.loadImages(imageDirectory);
         Log.d("myfilters", "Count:" + imageList.size());
-        adapter = new d.g.a.a.a.a.c_2(imageList, gallery.this);
+        adapter = new app.editor.adapters.FilterAdapter(imageList, gallery.this);
         // Two spans per row: other view types take one span, so two of them sit side by side.
         GridLayoutManager manager = new GridLayoutManager(gallery.this, 2);
-        manager.b3(new GridLayoutManager.c_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                int viewType = adapter.f(position);
+            public int getSpanSize(int position) {
+                int viewType = adapter.getItemViewType(position);
                 // View types 0 and 2 span the full row
                 return (viewType == 0 || viewType == 2) ? 2 : 1;
             }
@@ -100,7 +100,7 @@ public class gallery extends com.akexorcist.localizationactivity.ui.a_2 {
         galleryView.setAdapter(adapter);
 
         // The grid is still attached when this toast shows, so it simply stays empty.
-        if (adapter.d() == 0) {
+        if (adapter.getItemCount() == 0) {
             Toast.makeText(this, R.string.No_image_saved, Toast.LENGTH_SHORT).show();
         }
 

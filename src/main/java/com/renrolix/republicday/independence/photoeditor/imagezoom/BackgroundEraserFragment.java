@@ -162,10 +162,10 @@ public class BackgroundEraserFragment extends Fragment {
        // The result is marked as having alpha so the erased pixels stay transparent in the PNG.
        resultBitmap.setHasAlpha(true);
        progressBar.setVisibility(View.VISIBLE);
-        ((MainActivity) p()).unusedFlag = false;
-        ((MainActivity) p()).onImageBytesReceived(bitmapToPng( ((MainActivity) p()), resultBitmap));
-        ((MainActivity) p()).fragmentContainer.setVisibility(View.INVISIBLE);
-        this.p().v().T0();
+        ((MainActivity) getActivity()).unusedFlag = false;
+        ((MainActivity) getActivity()).onImageBytesReceived(bitmapToPng( ((MainActivity) getActivity()), resultBitmap));
+        ((MainActivity) getActivity()).fragmentContainer.setVisibility(View.INVISIBLE);
+        this.getActivity().getSupportFragmentManager().popBackStack();
         Log.d("myfilters","After pop of fragment fragment will be pop");
     }
 
@@ -203,7 +203,7 @@ public class BackgroundEraserFragment extends Fragment {
     private void drawCurrentStroke() {
         Paint strokePaint = new Paint();
         strokePaint.setStrokeWidth((float) pathStrokeWidth);
-        strokePaint.setColor(S().getColor(R.color.transparent));
+        strokePaint.setColor(getResources().getColor(R.color.transparent));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -252,18 +252,18 @@ public class BackgroundEraserFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_background_remover2, container, false);
         backButton = rootView.findViewById(R.id.back);
         progressBar = rootView.findViewById(R.id.progress_bar_bgremover);
-        paintColor = S().getColor(R.color.transparent);
+        paintColor = getResources().getColor(R.color.transparent);
         currentPath = new Path();
         displaySize = new Point();
 
-        ((MainActivity) p()).getWindowManager().getDefaultDisplay().getSize(displaySize);
+        ((MainActivity) getActivity()).getWindowManager().getDefaultDisplay().getSize(displaySize);
 
         // Must run before resetImage, which depends on the views and on screenWidth and
         // screenHeight set here.
         initViews();
 
         try {
-            sourceBitmap = MediaStore.Images.Media.getBitmap(((MainActivity) p()).getContentResolver(), imageUri);
+            sourceBitmap = MediaStore.Images.Media.getBitmap(((MainActivity) getActivity()).getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -307,8 +307,8 @@ public class BackgroundEraserFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
         if (shouldRecycle) {
             // Runs while the bitmaps are still valid. Every bitmap field is null after this block.
             redrawStrokes();
@@ -343,8 +343,8 @@ public class BackgroundEraserFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public Bitmap createScaledBitmap() {
@@ -427,23 +427,23 @@ public class BackgroundEraserFragment extends Fragment {
     }
 
     public void setBrushPosition(float x, float y) {
-        brushView.r = (float) brushOffset;
-        brushView.n = x;
-        brushView.o = y;
-        brushView.s = brushWidth / 2.0f;
+        brushView.offset = (float) brushOffset;
+        brushView.centerX = x;
+        brushView.centerY = y;
+        brushView.radius = brushWidth / 2.0f;
         brushView.invalidate();
     }
 
     public void updateBrushOffset() {
-        // Shifts o by the change between the new brushOffset and the value held in r, then stores
-        // the new offset in r.
-        brushView.o += (float) brushOffset - brushView.r;
-        brushView.r = (float) brushOffset;
+        // Shifts centerY by the change between the new brushOffset and the value held in offset,
+        // then stores the new offset in offset.
+        brushView.centerY += (float) brushOffset - brushView.offset;
+        brushView.offset = (float) brushOffset;
         brushView.invalidate();
     }
 
     public void updateBrushSize() {
-        brushView.s = brushWidth / 2.0f;
+        brushView.radius = brushWidth / 2.0f;
         brushView.invalidate();
     }
 
@@ -498,11 +498,11 @@ public class BackgroundEraserFragment extends Fragment {
 
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        if (v() != null) {
-            v().getString("param1");
-            v().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -550,7 +550,7 @@ public class BackgroundEraserFragment extends Fragment {
         backButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) x()).onBackPressed();
+                ((MainActivity) getContext()).onBackPressed();
             }
         });
 
