@@ -1169,8 +1169,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     public void hideTextFragments() {
         Log.d("myfilters", "In hide Text Fragement: stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
 
-        if (getSupportFragmentManager().findFragmentByTag("text_fragment") != null) getSupportFragmentManager().popBackStackImmediate();
-        if (getSupportFragmentManager().findFragmentByTag("fragment") != null) getSupportFragmentManager().popBackStackImmediate();
+        while (getSupportFragmentManager().findFragmentByTag("text_fragment") != null && getSupportFragmentManager().popBackStackImmediate()) { }
+        while (getSupportFragmentManager().findFragmentByTag("fragment") != null && getSupportFragmentManager().popBackStackImmediate()) { }
 
         Log.d("myfilters", "After pop  :stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -2244,7 +2244,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 builder.setSaveStateHandler(2, colorPalette);
                 app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
                 guideBuilder.setSavedStateId(2);
-                guideBuilder.setCancelable(true);
+                guideBuilder.setNotShowAgainChecked(true);
                 guideBuilder.setSavedInstanceState(savedInstanceState);
                 builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
                 builder.setTitle(R.string.dialog_btn_sticker);
@@ -2344,7 +2344,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 builder.setSaveStateHandler(3, colorPalette);
                 app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
                 guideBuilder.setSavedStateId(3);
-                guideBuilder.setCancelable(true);
+                guideBuilder.setNotShowAgainChecked(true);
                 guideBuilder.setSavedInstanceState(savedInstanceState);
                 builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
                 builder.setTitle(R.string.dialog_btn_quotes);
