@@ -5,12 +5,11 @@ package com.akexorcist.localizationactivity.core;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.Locale;
+
 public class LocalizationApplicationDelegate {
 
-    private final Application application;
-
     public LocalizationApplicationDelegate(Application application) {
-        this.application = application;
     }
 
     public Context attachBaseContext(Context base) {
@@ -22,6 +21,6 @@ public class LocalizationApplicationDelegate {
     }
 
     public void onConfigurationChanged(Context context) {
-        LanguageSetting.wrap(application);
+        Locale.setDefault(LanguageSetting.getLanguage(context));
     }
 }

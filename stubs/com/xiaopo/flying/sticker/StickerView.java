@@ -50,7 +50,7 @@ public class StickerView extends FrameLayout {
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private Sticker currentSticker, lastTapped;
     private OnStickerOperationListener listener;
-    private boolean locked, showIcons = true, iconsConfigured;
+    private boolean locked, showIcons = true;
     private int mode = NONE;
     private float downX, downY, pivotX, pivotY, downDistance, downAngle;
     private long lastTapTime;
@@ -72,7 +72,6 @@ public class StickerView extends FrameLayout {
 
     /** Sets the default icons: delete at the top-left corner, scale/rotate at the bottom-right. */
     public void configDefaultIcons() {
-        iconsConfigured = true;
         invalidate();
     }
 
@@ -148,7 +147,7 @@ public class StickerView extends FrameLayout {
         for (int i = 0; i < 8; i += 2) {
             canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], borderPaint);
         }
-        if (showIcons && iconsConfigured) {
+        if (showIcons) {
             iconPaint.setColor(Color.RED);
             canvas.drawCircle(p[0], p[1], iconRadius, iconPaint);
             iconPaint.setColor(Color.BLUE);
@@ -157,7 +156,7 @@ public class StickerView extends FrameLayout {
     }
 
     private boolean onIcon(int corner, float x, float y) {
-        if (currentSticker == null || !showIcons || !iconsConfigured) return false;
+        if (currentSticker == null || !showIcons) return false;
         float[] p = currentSticker.getMappedBoundPoints();
         return Math.hypot(x - p[corner * 2], y - p[corner * 2 + 1]) <= iconRadius * 1.5f;
     }
