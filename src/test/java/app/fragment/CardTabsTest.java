@@ -35,8 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.editor.adapters.ImageLinkAdapter;
 import contentserver.ContentServer;
@@ -83,15 +81,6 @@ public class CardTabsTest {
         Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
-    /** The lists arrive on Volley's threads; the main looper's clock keeps pace with real time. */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return done.getAsBoolean();
-    }
-
     RecyclerView grid(int page) {
         ViewPager pager = category.findViewById(R.id.vpPager);
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, page);
@@ -112,11 +101,11 @@ public class CardTabsTest {
         }
 
         final ImageLinkAdapter greetings = (ImageLinkAdapter) waitForAdapter(0);
-        assertTrue(waitFor(() -> greetings.getItemCount() == 10));
+        assertTrue(StartApp.waitFor(() -> greetings.getItemCount() == 10));
         for (int i = 0; i < 5; i++) assertEquals(RES + "pak_inde_" + (i + 1), greetings.getLink(i));
         assertEquals("http://media.example/thumbs/g1.png", greetings.getLink(5));
         grid(0).scrollToPosition(9);
-        assertTrue(waitFor(() -> greetings.getItemCount() == 12));
+        assertTrue(StartApp.waitFor(() -> greetings.getItemCount() == 12));
         assertEquals("http://media.example/thumbs/g7.png", greetings.getLink(11));
 
         // Their batches ran with the greetings' first one.
@@ -130,7 +119,7 @@ public class CardTabsTest {
     }
 
     RecyclerView.Adapter<?> waitForAdapter(int page) throws InterruptedException {
-        assertTrue(waitFor(() -> grid(page).getAdapter() != null));
+        assertTrue(StartApp.waitFor(() -> grid(page).getAdapter() != null));
         return grid(page).getAdapter();
     }
 
@@ -155,7 +144,7 @@ public class CardTabsTest {
     public void tapOnCardOpensEditorWithPositionTypeAndPath() throws Exception {
         waitForAdapter(2);
         final RecyclerView.Adapter<?> greetings = waitForAdapter(0), frames = waitForAdapter(1);
-        assertTrue(waitFor(() -> greetings.getItemCount() == 10 && frames.getItemCount() == 6));
+        assertTrue(StartApp.waitFor(() -> greetings.getItemCount() == 10 && frames.getItemCount() == 6));
         shadowOf(category).clearNextStartedActivities();
 
         Intent card = tap(0, 5);

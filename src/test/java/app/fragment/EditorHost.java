@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** Drives the card editor's text jobs as a user does. */
-public final class TextCardHost {
+/** Opens the card editor as a card tap does and drives it as a user does. */
+public final class EditorHost {
 
     /** The editor as a card tap opens it. */
     public static MainActivity open(int position, String type, String path) {
@@ -30,7 +30,8 @@ public final class TextCardHost {
                 .putExtra(ExtraKeys.categoryPositionKey, position)
                 .putExtra(ExtraKeys.categoryNameKey, type)
                 .putExtra(ExtraKeys.onlyNameKey, type)
-                .putExtra(ExtraKeys.invitationSelectKey, path);
+                .putExtra(ExtraKeys.invitationSelectKey, path)
+                .putExtra(ExtraKeys.uriSelectKey, path); // read only for Profile_Picture
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

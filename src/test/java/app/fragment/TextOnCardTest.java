@@ -1,6 +1,6 @@
 package app.fragment;
 
-import static app.fragment.TextCardHost.*;
+import static app.fragment.EditorHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

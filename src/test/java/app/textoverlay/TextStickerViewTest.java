@@ -1,6 +1,6 @@
 package app.textoverlay;
 
-import static app.fragment.TextCardHost.*;
+import static app.fragment.EditorHost.*;
 import static org.junit.Assert.*;
 
 import android.graphics.PointF;

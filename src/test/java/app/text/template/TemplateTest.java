@@ -1,6 +1,6 @@
 package app.text.template;
 
-import static app.fragment.TextCardHost.*;
+import static app.fragment.EditorHost.*;
 import static org.junit.Assert.*;
 
 import android.graphics.RectF;
@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
+import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.R;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.textoverlay.TextStickerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -37,14 +37,6 @@ public class TemplateTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
-    }
-
-    /** Volley and AsyncTask work on background threads: idle the main looper until it is done. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String text(String text, String font, String fill, int left, int top) {
@@ -65,7 +57,7 @@ public class TemplateTest {
         server = ContentServer.start(folder.getRoot());
 
         MainActivity activity = open(5, "greeting_cardss", "cards/eid.json");
-        idleUntil(() -> activity.textCount == 2);
+        assertTrue(StartApp.waitFor(() -> activity.textCount == 2));
         assertEquals(2, activity.textCount);
         View card = activity.cardLayout;
         int side = Math.min(card.getWidth(), card.getHeight()); // the square background, fitted and centred
@@ -81,7 +73,7 @@ public class TemplateTest {
         assertEquals((card.getHeight() - side) / 2 + Math.round(side * 0.7f), second.translateY);
 
         open(5, "greeting_cardss", "cards/missing.json");
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
@@ -102,7 +94,7 @@ public class TemplateTest {
 
         new TemplateExporter(activity).writeJson("PK-IMG-20260814-101010");
         MainActivity reopened = open(101, "editCards", "PK-IMG-20260814-101010.jpg");
-        idleUntil(() -> reopened.textCount == 2);
+        assertTrue(StartApp.waitFor(() -> reopened.textCount == 2));
         assertEquals(2, reopened.textCount);
         for (int i = 0; i < 2; i++) {
             TextStickerView saved = activity.textViews[i], loaded = reopened.textViews[i];

@@ -2,10 +2,12 @@ package com.renrolix.republicday.independence.photoeditor;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -54,6 +58,18 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Work the app hands to real threads (Volley, AsyncTask, Glide) ends on the main looper: run it,
+     * its clock keeping pace with real time, until done (at most 10 s). Whether it got done.
+     */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return done.getAsBoolean();
     }
 
     static void print(View view, String indent, StringBuilder out) {

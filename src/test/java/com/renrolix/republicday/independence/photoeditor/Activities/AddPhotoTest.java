@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
-import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
 import com.renrolix.republicday.independence.photoeditor.imagezoom.BackgroundEraserFragment;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +33,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import app.fragment.EditorHost;
+
 /** Add a photo to the card: pick, crop, the eraser opens; the erased photo placed as a collage. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoTest {
@@ -42,11 +42,7 @@ public class AddPhotoTest {
     /** The editor opened on the first local card of a type, as the category screen opens it. */
     public static MainActivity openCard(String type) throws Exception {
         StartApp.launch();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(ExtraKeys.categoryPositionKey, 0).putExtra(ExtraKeys.categoryNameKey, type)
-                .putExtra(ExtraKeys.onlyNameKey, type).putExtra(ExtraKeys.invitationSelectKey,
-                        "android.resource://com.renrolix.republicday.independence.photoeditor/drawable/sticker1");
-        return Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        return EditorHost.open(0, type, "android.resource://com.renrolix.republicday.independence.photoeditor/drawable/sticker1");
     }
 
     /** Taps the button, the gallery answers with an 800x600 image, and the app's crop request is returned. */

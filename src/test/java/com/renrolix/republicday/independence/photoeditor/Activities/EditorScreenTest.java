@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.AppUrls;
-import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
@@ -40,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.editor.adapters.StickerLinkAdapter;
+import app.fragment.EditorHost;
 import app.fragment.TextStickerFragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import contentserver.ContentServer;
@@ -71,26 +69,6 @@ public class EditorScreenTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** MainActivity opened with the extras the category fragments put. */
-    private static MainActivity open(String type, int position, String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(ExtraKeys.categoryPositionKey, position)
-                .putExtra(ExtraKeys.categoryNameKey, type)
-                .putExtra(ExtraKeys.onlyNameKey, type)
-                .putExtra(ExtraKeys.invitationSelectKey, path)
-                .putExtra(ExtraKeys.uriSelectKey, path); // read only for Profile_Picture
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    /** Volley and AsyncTask work on real threads: poll briefly, running the main looper. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static int shownWidth(ImageView view) {
@@ -132,25 +110,25 @@ public class EditorScreenTest {
 
     @Test
     public void opensPresetDownloadedAndProfileCards() throws Exception {
-        MainActivity preset = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity preset = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         assertSame(preset.cardBitmap, ((BitmapDrawable) preset.backgroundImage.getDrawable()).getBitmap());
 
-        MainActivity card = open("greeting_cardss", 5, "/cards/greeting2.png");
-        MainActivity frame = open("picture_frame", 5, "/frames/frame1.png");
-        MainActivity face = open("face_placer", 7, "/faces/face1.png");
-        waitFor(() -> card.bitmapHeight == 400 && frame.bitmapHeight == 400 && face.bitmapHeight == 300);
+        MainActivity card = EditorHost.open(5, "greeting_cardss", "/cards/greeting2.png");
+        MainActivity frame = EditorHost.open(5, "picture_frame", "/frames/frame1.png");
+        MainActivity face = EditorHost.open(7, "face_placer", "/faces/face1.png");
+        assertTrue(StartApp.waitFor(() -> card.bitmapHeight == 400 && frame.bitmapHeight == 400 && face.bitmapHeight == 300));
         assertEquals(300, shownWidth(card.backgroundImage));
         assertEquals(300, shownWidth(frame.backgroundImage));
         assertEquals(300, shownWidth(face.backgroundImage));
 
-        MainActivity profile = open("Profile_Picture", 0, AppUrls.resourceUri("face_1").toString());
+        MainActivity profile = EditorHost.open(0, "Profile_Picture", AppUrls.resourceUri("face_1").toString());
         assertNotNull(((ImageView) profile.findViewById(R.id.circularImageView)).getDrawable());
     }
 
     @Test
     public void opensServedTemplateWithItsTexts() throws Exception {
-        MainActivity card = open("greeting_cardss", 6, "/cards/greeting1.json");
-        waitFor(() -> card.textList.size() == 2);
+        MainActivity card = EditorHost.open(6, "greeting_cardss", "/cards/greeting1.json");
+        assertTrue(StartApp.waitFor(() -> card.textList.size() == 2));
         assertEquals(4, shownWidth(card.backgroundImage)); // the template's own 4x4 background
         assertTrue(card.cardLayout.indexOfChild(card.textViews[1]) >= 0);
         assertEquals("Happy Independence Day", card.textViews[0].gettext());
@@ -158,14 +136,14 @@ public class EditorScreenTest {
 
     @Test
     public void failedDownloadsTakeTheFallbackImageOrTheErrorDialog() throws Exception {
-        MainActivity card = open("picture_frame", 8, "/frames/missing.png");
-        waitFor(() -> card.backgroundImage.getDrawable() != null);
+        MainActivity card = EditorHost.open(8, "picture_frame", "/frames/missing.png");
+        assertTrue(StartApp.waitFor(() -> card.backgroundImage.getDrawable() != null));
         Bitmap fallback = BitmapFactory.decodeResource(card.getResources(), R.drawable.ic_information_1);
         assertEquals(fallback.getWidth(), shownWidth(card.backgroundImage));
         assertEquals(0, card.bitmapWidth);
 
-        MainActivity template = open("greeting_cardss", 9, "/cards/missing.json");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        MainActivity template = EditorHost.open(9, "greeting_cardss", "/cards/missing.json");
+        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
         Dialog error = ShadowDialog.getLatestDialog();
         error.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(template.isFinishing());
@@ -173,14 +151,14 @@ public class EditorScreenTest {
 
     @Test
     public void stickerButtonShowsGuideOnceThenAddsLocalAndServedStickers() throws Exception {
-        MainActivity editor = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.btnaddstickers).performClick();
         confirmGuide();
         RecyclerView grid = editor.stickersRecycler;
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(AppUrls.stickerImages().size(), grid.getAdapter().getItemCount());
 
-        waitFor(() -> editor.remoteStickerUrls.size() == 2); // the served sticker list
+        assertTrue(StartApp.waitFor(() -> editor.remoteStickerUrls.size() == 2)); // the served sticker list
         tapItem(grid, 23); // sticker24 is local: decoded at once, no download
         assertNotNull(stickerBitmap(editor));
         assertEquals(View.INVISIBLE, grid.getVisibility());
@@ -193,12 +171,12 @@ public class EditorScreenTest {
                 ((StickerLinkAdapter) grid.getAdapter()).getLink(24));
 
         tapItem(grid, 24);
-        waitFor(() -> stickerBitmap(editor) != null && stickerBitmap(editor).getWidth() == 64);
+        assertTrue(StartApp.waitFor(() -> stickerBitmap(editor) != null && stickerBitmap(editor).getWidth() == 64));
     }
 
     @Test
     public void shapesButtonShowsGuideOnceThenTheNamedShapes() {
-        MainActivity editor = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.btnaddquotes).performClick();
         confirmGuide();
         RecyclerView grid = editor.customStickerRecycler;
@@ -216,7 +194,7 @@ public class EditorScreenTest {
 
     @Test
     public void tapOnTextStickerOpensItsPanelAndTapsOutsideCloseThePanels() {
-        MainActivity editor = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         FragmentManager fm = editor.getSupportFragmentManager();
         editor.findViewById(R.id.btnaddtext).performClick();
         ((EditText) editor.findViewById(R.id.et_txt)).setText("Hello");
@@ -239,10 +217,10 @@ public class EditorScreenTest {
 
     @Test
     public void saveWritesTemplateAndImageThenOpensGallery() throws Exception {
-        MainActivity editor = open("greeting_cardss", 1, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(1, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.topbtnsave).performClick();
         assertTrue(editor.stickerView.isLocked());
-        waitFor(editor::isFinishing);
+        assertTrue(StartApp.waitFor(editor::isFinishing));
         assertFalse(editor.stickerView.isLocked());
 
         File folder = new File(editor.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Pak Independence Day");
@@ -254,13 +232,13 @@ public class EditorScreenTest {
         assertEquals(gallery.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         // the gallery's Edit sends the saved image's name: the editor reads its template back
-        MainActivity edit = open("editCards", 101, image);
+        MainActivity edit = EditorHost.open(101, "editCards", image);
         assertEquals(editor.bitmapWidth, shownWidth(edit.backgroundImage));
     }
 
     @Test
     public void shareSendsTheCardThroughMediaStore() throws Exception {
-        MainActivity editor = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.topbtnshare).performClick();
         Intent send = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -273,7 +251,7 @@ public class EditorScreenTest {
 
     @Test
     public void albumOpensGalleryAndBackClosesPanelThenAsks() {
-        MainActivity editor = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.btnaddstickers).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         editor.onBackPressed();
@@ -292,7 +270,7 @@ public class EditorScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
 
-        MainActivity other = open("greeting_cardss", 0, AppUrls.resourceUri("sticker1").toString());
+        MainActivity other = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         other.findViewById(R.id.btnalbum__).performClick();
         assertEquals(gallery.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());
