@@ -890,21 +890,9 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             if (position < AppUrls.stickerImages().size()) {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(adapter.getLink(position)));
                 sticker_drawable = new BitmapDrawable(getResources(), bitmap);
-                stickersRecycler.setVisibility(View.INVISIBLE);
-                backgroundImage.setVisibility(View.VISIBLE);
-                stickerView.setVisibility(View.VISIBLE);
-                customStickerView.setVisibility(View.VISIBLE);
-                buttonsLayout.setVisibility(View.VISIBLE);
-                toolbarHome.setVisibility(View.VISIBLE);
-                toolbarLayout.setVisibility(View.VISIBLE);
-                toolButtons.setVisibility(View.VISIBLE);
-                titleText.setVisibility(View.VISIBLE);
-                titleText.setText(getString(R.string.customize_your_card));
                 stickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(sticker_drawable, ""));
                 stickerView.configDefaultIcons();
-                selectCardText.setVisibility(View.INVISIBLE);
-                cardTitleLayout.setVisibility(View.INVISIBLE);
-                backButtonInNew.setVisibility(View.INVISIBLE);
+                showCardAfterSticker(stickersRecycler);
             } else {
 
                 new StickerBitmapLoader().execute(adapter.getLink(position));
@@ -914,6 +902,23 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Hides the sticker or shape grid and shows the card, its sticker views, buttons and toolbars again. */
+    private void showCardAfterSticker(RecyclerView grid) {
+        grid.setVisibility(View.INVISIBLE);
+        backgroundImage.setVisibility(View.VISIBLE);
+        stickerView.setVisibility(View.VISIBLE);
+        customStickerView.setVisibility(View.VISIBLE);
+        buttonsLayout.setVisibility(View.VISIBLE);
+        toolbarHome.setVisibility(View.VISIBLE);
+        toolbarLayout.setVisibility(View.VISIBLE);
+        toolButtons.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(getString(R.string.customize_your_card));
+        selectCardText.setVisibility(View.INVISIBLE);
+        cardTitleLayout.setVisibility(View.INVISIBLE);
+        backButtonInNew.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1624,6 +1629,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         categoryRecycler = (RecyclerView) findViewById(R.id.recylerview_category);
         RecyclerView quotesCategoryRecycler = (RecyclerView) findViewById(R.id.recylerview_Category_Fragment);
         customStickerRecycler = (RecyclerView) findViewById(R.id.Customize_Sticker_RecclerView);
+        customStickerRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                customStickerView.addSticker(new com.xiaopo.flying.sticker.DrawableSticker(getResources().getDrawable(getResources().getIdentifier(shapeNames[position], "drawable", getPackageName())), ""));
+                showCardAfterSticker(customStickerRecycler);
+            }
+        }));
 
 
         saveButton = (ImageView) findViewById(R.id.topbtnsave);

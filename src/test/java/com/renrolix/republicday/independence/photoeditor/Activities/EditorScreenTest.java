@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,7 +33,6 @@ import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.AppUrls;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
-import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.After;
@@ -41,11 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.editor.adapters.StickerLinkAdapter;
 import app.fragment.EditorHost;
@@ -95,9 +99,12 @@ public class EditorScreenTest {
         throw new AssertionError("item " + position + " not laid out");
     }
 
-    private static Bitmap stickerBitmap(MainActivity editor) {
-        Sticker sticker = editor.stickerView.getCurrentSticker();
-        return sticker == null ? null : ((BitmapDrawable) sticker.getDrawable()).getBitmap();
+    /** The bitmaps a view draws, as Robolectric's canvas describes them, after the canvas's own. */
+    private static List<String> drawnBitmaps(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<String> lines = Arrays.asList(ShadowCanvas.visualize(canvas).split("\n"));
+        return lines.subList(1, lines.size());
     }
 
     /** The guide dialog shown by a tool button: OK keeps its ticked "don't show again" box. */
@@ -160,7 +167,7 @@ public class EditorScreenTest {
 
         assertTrue(StartApp.waitFor(() -> editor.remoteStickerUrls.size() == 2)); // the served sticker list
         tapItem(grid, 23); // sticker24 is local: decoded at once, no download
-        assertNotNull(stickerBitmap(editor));
+        assertEquals(Collections.singletonList("Bitmap for " + AppUrls.resourceUri("sticker24")), drawnBitmaps(editor.stickerView));
         assertEquals(View.INVISIBLE, grid.getVisibility());
 
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -171,23 +178,23 @@ public class EditorScreenTest {
                 ((StickerLinkAdapter) grid.getAdapter()).getLink(24));
 
         tapItem(grid, 24);
-        assertTrue(StartApp.waitFor(() -> stickerBitmap(editor) != null && stickerBitmap(editor).getWidth() == 64));
+        assertTrue(StartApp.waitFor(() -> drawnBitmaps(editor.stickerView).size() == 2));
+        assertEquals("Bitmap", drawnBitmaps(editor.stickerView).get(1)); // decoded from the download, not the fallback resource
     }
 
     @Test
-    public void shapesButtonShowsGuideOnceThenTheNamedShapes() {
+    public void shapesButtonShowsGuideOnceThenPutsTheTappedShapeOnTheCard() {
         MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.btnaddquotes).performClick();
         confirmGuide();
         RecyclerView grid = editor.customStickerRecycler;
-        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(23, grid.getAdapter().getItemCount());
-        ImageView first = grid.getChildAt(0).findViewById(R.id.drawbleimages);
-        assertEquals(editor.getResources().getIdentifier("f2_batch", "drawable", editor.getPackageName()),
-                shadowOf(first.getDrawable()).getCreatedFromResId());
+        tapItem(grid, 2);
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+        assertEquals(Collections.singletonList("Bitmap for resource:" + editor.getPackageName() + ":drawable/f2_octagon"),
+                drawnBitmaps(editor.customStickerView));
 
         Dialog guide = ShadowDialog.getLatestDialog();
-        editor.onBackPressed();
         editor.findViewById(R.id.btnaddquotes).performClick();
         assertSame(guide, ShadowDialog.getLatestDialog());
     }
