@@ -14,12 +14,11 @@ import java.util.List;
 
 public class ColorWheel extends View {
 
-    /** FLOWER: dots grow towards the rim; CIRCLE: dots of one size. */
-    public enum ColorPalette { FLOWER, CIRCLE }
+    /** FLOWER, the one type the app asks for: dots grow towards the rim. */
+    public enum ColorPalette { FLOWER }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<float[]> dots = new ArrayList<>(); // x, y, radius, colour
-    private ColorPalette palette = ColorPalette.FLOWER;
     private int density = 10;
     private int selectedColor = Color.WHITE;
     private ColorChangeListener listener;
@@ -28,9 +27,8 @@ public class ColorWheel extends View {
         super(context);
     }
 
-    /** Sets the wheel type, the number of rings and the listener told of each new pick. */
-    public void configure(ColorPalette palette, int density, ColorChangeListener listener) {
-        this.palette = palette;
+    /** Sets the number of rings and the listener told of each new pick. */
+    public void configure(int density, ColorChangeListener listener) {
         this.density = Math.max(2, density);
         this.listener = listener;
     }
@@ -52,7 +50,7 @@ public class ColorWheel extends View {
         float cx = w / 2f, cy = h / 2f, step = Math.min(w, h) / 2f / density;
         for (int ring = 0; ring < density; ring++) {
             float radius = ring * step, sat = ring / (float) (density - 1);
-            float dot = palette == ColorPalette.FLOWER ? step * (0.2f + 0.3f * sat) : step * 0.35f;
+            float dot = step * (0.2f + 0.3f * sat);
             int count = ring == 0 ? 1 : (int) (2 * Math.PI * radius / (step * 0.8f));
             for (int i = 0; i < count; i++) {
                 double angle = 2 * Math.PI * i / count;

@@ -14,7 +14,6 @@ public class ColorDialogBuilder {
 
     private final AlertDialog.Builder builder;
     private final ColorWheel wheel;
-    private ColorWheel.ColorPalette palette = ColorWheel.ColorPalette.FLOWER;
     private int density = 10;
     private ColorChangeListener listener;
 
@@ -33,8 +32,8 @@ public class ColorDialogBuilder {
         return this;
     }
 
+    /** The wheel has one type, FLOWER. */
     public ColorDialogBuilder setWheelType(ColorWheel.ColorPalette palette) {
-        this.palette = palette;
         return this;
     }
 
@@ -64,7 +63,7 @@ public class ColorDialogBuilder {
     }
 
     public AlertDialog build() {
-        wheel.configure(palette, density, listener);
+        wheel.configure(density, listener);
         return builder.create();
     }
 }

@@ -25,8 +25,6 @@ public abstract class GuideDialog<T extends GuideDialog<T>> {
     private int topColor = Color.DKGRAY, topTitleColor = Color.WHITE;
     private CharSequence topTitle, title, message;
     private boolean cancelable = true;
-    private int handlerId = -1;
-    private QuoteStyleConfig handler;
     private Bundle savedState;
     int notShowAgainId = -1;
     boolean notShowAgainChecked;
@@ -72,9 +70,8 @@ public abstract class GuideDialog<T extends GuideDialog<T>> {
         return self();
     }
 
+    /** The stand-in keeps no state for the handler; the dialog shows as without one. */
     public T setSaveStateHandler(int id, QuoteStyleConfig handler) {
-        this.handlerId = id;
-        this.handler = handler;
         return self();
     }
 
@@ -126,15 +123,8 @@ public abstract class GuideDialog<T extends GuideDialog<T>> {
                             prefs.edit().putBoolean(NOT_SHOW_AGAIN + notShowAgainId, true).apply();
                     }
                 })
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface d) {
-                        if (handler != null && handler.shownId == handlerId) handler.shownId = -1;
-                    }
-                })
                 .create();
         dialog.show();
-        if (handler != null) handler.shownId = handlerId;
         if (confirmColor != null) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(confirmColor);
         return dialog;
     }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -136,7 +135,9 @@ public class DeleteImageDialog extends DialogFragment {
 				editIntent.putExtra(ExtraKeys.categoryNameKey, "editCards");
 				editIntent.putExtra(ExtraKeys.onlyNameKey, "editCards");
 				//closing the mainactivity, if one is open, to open it with new intent
-				if (MainActivity.instance != null) MainActivity.instance.finish();
+				if (MainActivity.instance != null) {
+					MainActivity.instance.finish();
+				}
 				// The dialog closes before the new activity starts. The gallery is finished last.
 				dismiss();
 				startActivity(editIntent);
@@ -160,11 +161,11 @@ public class DeleteImageDialog extends DialogFragment {
 
 				sharingIntent.setAction(Intent.ACTION_SEND);
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://share.example/app");
-				// Shares a content Uri for the file through the app's FileProvider, typed as any
-				// image, with a text extra alongside and read access granted to the receiver.
-				sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+				// Shares a file Uri built from the raw path, typed as any image, with a text extra
+				// alongside.
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				sharingIntent.setType("image/*");
-				sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				sharingIntent.addFlags(64);
 				startActivity(sharingIntent);
 			}
 		});

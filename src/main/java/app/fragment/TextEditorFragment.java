@@ -311,7 +311,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                 mainActivity.spareFlag = true;
                 // Urdu and Arabic share this branch. It differs from the English one only in also
                 // hiding bgOkButton. For any other language value, the click only
-                // sets textAdded.
+                // sets spareFlag.
                 if (mainActivity.language.equals("urdu") || mainActivity.language.equals("arabic")) {
 
                     // A new TextInputFragment is built on every click, seeded with the current

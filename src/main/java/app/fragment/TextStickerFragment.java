@@ -30,12 +30,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import java.util.Collections;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.adapters.FontAdapter;
 
 import com.github.naz013.colorslider.ColorSlider;
 import com.jaygoo.widget.OnRangeChangedListener;
@@ -47,9 +47,10 @@ import com.renrolix.republicday.independence.photoeditor.customKeyboard_module.K
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
-import app.editor.adapters.FontAdapter;
 import ui.popup.menu.OptionItem;
 import ui.popup.menu.OptionSelector;
+
+import java.util.Collections;
 
 /**
  * Edits one text sticker that lives in MainActivity's sticker view. m_hSticker is cast to

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** Opens the card editor as a card tap does and drives it as a user does. */
 public final class EditorHost {
 
@@ -89,5 +92,13 @@ public final class EditorHost {
     public static void draw(MainActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The bitmaps a view draws, as Robolectric's canvas describes them, after the canvas's own. */
+    public static List<String> drawnBitmaps(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<String> lines = Arrays.asList(ShadowCanvas.visualize(canvas).split("\n"));
+        return lines.subList(1, lines.size());
     }
 }

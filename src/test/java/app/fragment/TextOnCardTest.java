@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
-import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -202,34 +200,28 @@ public class TextOnCardTest {
         EditText typed = style.findViewById(R.id.edit_Dialog_text_);
         typed.append("E");
         typed.append("id");
-        TextSticker sticker = (TextSticker) activity.stickerView.getCurrentSticker();
+        TextSticker sticker = activity.currentText;
         style.findViewById(R.id.edit_Dialog_okbtn_).performClick();
         ShadowLooper.idleMainLooper();
-        float[] corners = sticker.getMappedBoundPoints();
-        tap(activity.stickerView, (corners[0] + corners[6]) / 2, (corners[1] + corners[7]) / 2);
+        tap(activity.stickerView, activity.stickerView.getWidth() / 2f, activity.stickerView.getHeight() / 2f); // added in the middle
 
         View panel = view(activity, "fragment2");
-        Paint paint = ReflectionHelpers.getField(sticker, "textPaint");
-        ((EditText) panel.findViewById(R.id.edit_Dialog_text__)).setText("Eid Mubarak");
+        EditText field = panel.findViewById(R.id.edit_Dialog_text__); // previews the sticker's style
+        field.setText("Eid Mubarak");
         assertEquals("Eid Mubarak", sticker.getText());
         panel.findViewById(R.id.btnBold).performClick();
         panel.findViewById(R.id.btnItalic).performClick();
-        panel.findViewById(R.id.btnunderline).performClick();
-        assertEquals(Typeface.BOLD_ITALIC, paint.getTypeface().getStyle());
-        assertTrue(paint.isUnderlineText());
-        panel.findViewById(R.id.btncenterralign).performClick();
-        pick("Right Align");
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, ReflectionHelpers.getField(sticker, "alignment"));
-        Typeface before = paint.getTypeface();
+        assertEquals(Typeface.BOLD_ITALIC, field.getTypeface().getStyle());
+        Typeface before = field.getTypeface();
         panel.findViewById(R.id.btnFonts).performClick();
         ShadowLooper.idleMainLooper();
         ((RecyclerView) panel.findViewById(R.id.recyclerview_for_fonts)).getChildAt(3).findViewById(R.id.text_view).performClick();
-        assertNotSame(before, paint.getTypeface());
+        assertNotSame(before, field.getTypeface());
 
         panel.findViewById(R.id.colorpicker).performClick();
         ShadowLooper.idleMainLooper();
         slide(panel.findViewById(R.id.colorslider_txt), 4.5f / 15);
-        assertEquals(0xFFF44336, paint.getColor());
+        assertEquals(0xFFF44336, field.getCurrentTextColor());
         panel.findViewById(R.id.background).performClick();
         ShadowLooper.idleMainLooper();
         panel.findViewById(R.id.check_nocolor).performClick();

@@ -7,12 +7,10 @@ import android.graphics.drawable.Drawable;
 
 public class DrawableSticker extends Sticker {
 
-    private Drawable drawable;
-    private final String name;
+    private final Drawable drawable;
 
     public DrawableSticker(Drawable drawable, String name) {
         this.drawable = drawable;
-        this.name = name;
     }
 
     @Override
@@ -32,16 +30,5 @@ public class DrawableSticker extends Sticker {
     @Override
     public int getHeight() {
         return drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 200;
-    }
-
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    @Override
-    public DrawableSticker setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        return this;
     }
 }

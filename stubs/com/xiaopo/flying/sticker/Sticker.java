@@ -4,7 +4,6 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 
 public abstract class Sticker {
 
@@ -19,10 +18,6 @@ public abstract class Sticker {
     public abstract int getWidth();
 
     public abstract int getHeight();
-
-    public abstract Drawable getDrawable();
-
-    public abstract Sticker setDrawable(Drawable drawable);
 
     /** The four corners of the box on the view: top-left, top-right, bottom-right, bottom-left. */
     public float[] getMappedBoundPoints() {

@@ -70,7 +70,7 @@ public class StickerView extends FrameLayout {
         configDefaultIcons();
     }
 
-    /** Sets the default icons: delete at the top-left corner, scale/rotate at the bottom-right. */
+    /** Redraws the view with its icons: delete at the top-left corner, scale/rotate at the bottom-right. */
     public void configDefaultIcons() {
         invalidate();
     }
@@ -85,16 +85,8 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
-    }
-
-    public Sticker getCurrentSticker() {
-        return currentSticker;
     }
 
     /** Adds the sticker in the middle of the view at half the view's size, and selects it. */

@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -21,7 +19,6 @@ public class TextSticker extends Sticker {
     private final float maxTextSize, minTextSize;
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
     private String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
 
@@ -53,8 +50,6 @@ public class TextSticker extends Sticker {
             backgroundPaint.setAlpha(textBackgroundAlpha);
             canvas.drawRoundRect(new RectF(0, 0, width, height), textBackgroundRadius, textBackgroundRadius, backgroundPaint);
         }
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
         StaticLayout layout = layout();
         canvas.translate(padding, (height - layout.getHeight()) / 2f);
         layout.draw(canvas);
@@ -131,16 +126,5 @@ public class TextSticker extends Sticker {
     @Override
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    @Override
-    public TextSticker setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        return this;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists font file names, each drawn in its own typeface. Tapping one passes that file name to the
- * text editor fragment.
+ * listener: the text editor fragment or the text-sticker panel.
  */
 public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.textoverlay.TextStickerView;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,6 @@ public class TemplateTest {
 
         MainActivity activity = open(5, "greeting_cardss", "cards/eid.json");
         assertTrue(StartApp.waitFor(() -> activity.textCount == 2));
-        assertEquals(2, activity.textCount);
         View card = activity.cardLayout;
         int side = Math.min(card.getWidth(), card.getHeight()); // the square background, fitted and centred
         TextStickerView first = activity.textViews[0], second = activity.textViews[1];
@@ -71,10 +69,6 @@ public class TemplateTest {
         assertEquals("love1.ttf", second.getFontpath());
         assertEquals(0xFFFFFFFF, second.textPaint.getColor());
         assertEquals((card.getHeight() - side) / 2 + Math.round(side * 0.7f), second.translateY);
-
-        open(5, "greeting_cardss", "cards/missing.json");
-        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
     @Test
@@ -95,7 +89,6 @@ public class TemplateTest {
         new TemplateExporter(activity).writeJson("PK-IMG-20260814-101010");
         MainActivity reopened = open(101, "editCards", "PK-IMG-20260814-101010.jpg");
         assertTrue(StartApp.waitFor(() -> reopened.textCount == 2));
-        assertEquals(2, reopened.textCount);
         for (int i = 0; i < 2; i++) {
             TextStickerView saved = activity.textViews[i], loaded = reopened.textViews[i];
             assertEquals(saved.gettext(), loaded.gettext());

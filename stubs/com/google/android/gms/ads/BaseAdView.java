@@ -34,7 +34,7 @@ public abstract class BaseAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No fill for " + adUnitId, "com.google.android.gms.ads"));
+                if (listener != null) listener.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId));
             }
         });
     }

@@ -10,7 +10,7 @@ public final class LibraryVersion {
      * @return null when the version class is not available.
      */
     public static String getVersion() {
-        // RuntimeVersion may be absent at runtime; catching NoClassDefFoundError turns that into a
+        // KotlinVersion may be absent at runtime; catching NoClassDefFoundError turns that into a
         // null result instead of a crash.
         try {
             return KotlinVersion.CURRENT.toString();

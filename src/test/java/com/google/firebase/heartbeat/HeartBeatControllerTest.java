@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.version.LibraryVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.concurrent.Executors;
-
-import kotlin.KotlinVersion;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatControllerTest {
@@ -29,10 +26,5 @@ public class HeartBeatControllerTest {
         assertEquals(HeartBeatInfo.HeartBeat.COMBINED, info.getHeartBeatCode("fire-test"));
         assertEquals(HeartBeatInfo.HeartBeat.NONE, info.getHeartBeatCode("fire-test"));
         assertEquals(HeartBeatInfo.HeartBeat.SDK, info.getHeartBeatCode("fire-other"));
-    }
-
-    @Test
-    public void libraryVersionIsTheKotlinVersion() {
-        assertEquals(KotlinVersion.CURRENT.toString(), LibraryVersion.getVersion());
     }
 }

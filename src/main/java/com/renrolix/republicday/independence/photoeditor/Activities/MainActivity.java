@@ -1174,8 +1174,16 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     public void hideTextFragments() {
         Log.d("myfilters", "In hide Text Fragement: stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
 
-        while (getSupportFragmentManager().findFragmentByTag("text_fragment") != null && getSupportFragmentManager().popBackStackImmediate()) { }
-        while (getSupportFragmentManager().findFragmentByTag("fragment") != null && getSupportFragmentManager().popBackStackImmediate()) { }
+        while (getSupportFragmentManager().findFragmentByTag("text_fragment") != null) {
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
+                break;
+            }
+        }
+        while (getSupportFragmentManager().findFragmentByTag("fragment") != null) {
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
+                break;
+            }
+        }
 
         Log.d("myfilters", "After pop  :stack entry .. " + getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -1594,19 +1602,19 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         alignTabs = new ui.popup.menu.OptionSelector(MainActivity.this, 1);
 
         alignTabs.setColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.white));
-        stickerTypeTabs.setDividerColorRes(R.color.colorPrimary);
+        stickerTypeTabs.setColorRes(R.color.colorPrimary);
         stickerTypeTabs.setTextColorRes(R.color.white);
         stickerTypeTabs.addItems(optionItem1, optionItem2);
         stickerTypeTabs.setDividerEnabled(true);
-        stickerTypeTabs.setColorRes(R.color.White);
+        stickerTypeTabs.setDividerColorRes(R.color.White);
         stickerTypeTabs.setColor(Color.WHITE);
         stickerTypeTabs.setTextColor(Color.WHITE);
 
-        alignTabs.setDividerColorRes(R.color.colorPrimary);
+        alignTabs.setColorRes(R.color.colorPrimary);
         alignTabs.setTextColorRes(R.color.white);
         alignTabs.addItems(alignItem1, alignItem2, alignItem3);
         alignTabs.setDividerEnabled(true);
-        alignTabs.setColorRes(R.color.White);
+        alignTabs.setDividerColorRes(R.color.White);
         alignTabs.setColor(Color.WHITE);
         alignTabs.setTextColor(Color.WHITE);
 

@@ -7,10 +7,7 @@ import android.graphics.Paint;
 /**
  * Checks whether the device can draw a language's letters, and tells the user when it cannot.
  */
-public final class KeyboardSupport {
-
-    private KeyboardSupport() {
-    }
+public class KeyboardSupport {
 
     /**
      * True when the default font can draw every letter of the sample (spaces are skipped).

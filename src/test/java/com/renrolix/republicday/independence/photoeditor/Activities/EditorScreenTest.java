@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,14 +25,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.AppUrls;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
-import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,19 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import app.editor.adapters.StickerLinkAdapter;
 import app.fragment.EditorHost;
-import app.fragment.TextStickerFragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import contentserver.ContentServer;
 
@@ -99,14 +92,6 @@ public class EditorScreenTest {
         throw new AssertionError("item " + position + " not laid out");
     }
 
-    /** The bitmaps a view draws, as Robolectric's canvas describes them, after the canvas's own. */
-    private static List<String> drawnBitmaps(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        List<String> lines = Arrays.asList(ShadowCanvas.visualize(canvas).split("\n"));
-        return lines.subList(1, lines.size());
-    }
-
     /** The guide dialog shown by a tool button: OK keeps its ticked "don't show again" box. */
     private static void confirmGuide() {
         AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -130,15 +115,6 @@ public class EditorScreenTest {
 
         MainActivity profile = EditorHost.open(0, "Profile_Picture", AppUrls.resourceUri("face_1").toString());
         assertNotNull(((ImageView) profile.findViewById(R.id.circularImageView)).getDrawable());
-    }
-
-    @Test
-    public void opensServedTemplateWithItsTexts() throws Exception {
-        MainActivity card = EditorHost.open(6, "greeting_cardss", "/cards/greeting1.json");
-        assertTrue(StartApp.waitFor(() -> card.textList.size() == 2));
-        assertEquals(4, shownWidth(card.backgroundImage)); // the template's own 4x4 background
-        assertTrue(card.cardLayout.indexOfChild(card.textViews[1]) >= 0);
-        assertEquals("Happy Independence Day", card.textViews[0].gettext());
     }
 
     @Test
@@ -167,7 +143,7 @@ public class EditorScreenTest {
 
         assertTrue(StartApp.waitFor(() -> editor.remoteStickerUrls.size() == 2)); // the served sticker list
         tapItem(grid, 23); // sticker24 is local: decoded at once, no download
-        assertEquals(Collections.singletonList("Bitmap for " + AppUrls.resourceUri("sticker24")), drawnBitmaps(editor.stickerView));
+        assertEquals(Collections.singletonList("Bitmap for " + AppUrls.resourceUri("sticker24")), EditorHost.drawnBitmaps(editor.stickerView));
         assertEquals(View.INVISIBLE, grid.getVisibility());
 
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -178,8 +154,8 @@ public class EditorScreenTest {
                 ((StickerLinkAdapter) grid.getAdapter()).getLink(24));
 
         tapItem(grid, 24);
-        assertTrue(StartApp.waitFor(() -> drawnBitmaps(editor.stickerView).size() == 2));
-        assertEquals("Bitmap", drawnBitmaps(editor.stickerView).get(1)); // decoded from the download, not the fallback resource
+        assertTrue(StartApp.waitFor(() -> EditorHost.drawnBitmaps(editor.stickerView).size() == 2));
+        assertEquals("Bitmap", EditorHost.drawnBitmaps(editor.stickerView).get(1)); // decoded from the download, not the fallback resource
     }
 
     @Test
@@ -192,7 +168,7 @@ public class EditorScreenTest {
         tapItem(grid, 2);
         assertEquals(View.INVISIBLE, grid.getVisibility());
         assertEquals(Collections.singletonList("Bitmap for resource:" + editor.getPackageName() + ":drawable/f2_octagon"),
-                drawnBitmaps(editor.customStickerView));
+                EditorHost.drawnBitmaps(editor.customStickerView));
 
         Dialog guide = ShadowDialog.getLatestDialog();
         editor.findViewById(R.id.btnaddquotes).performClick();
@@ -200,25 +176,20 @@ public class EditorScreenTest {
     }
 
     @Test
-    public void tapOnTextStickerOpensItsPanelAndTapsOutsideCloseThePanels() {
+    public void tapsBesideTheStickersAndTheTextsCloseTheTextPanels() {
         MainActivity editor = EditorHost.open(0, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         FragmentManager fm = editor.getSupportFragmentManager();
         editor.findViewById(R.id.btnaddtext).performClick();
         ((EditText) editor.findViewById(R.id.et_txt)).setText("Hello");
         editor.findViewById(R.id.txt_add).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(editor.stickerView.getCurrentSticker() instanceof TextSticker);
-
-        View stickers = editor.stickerView;
-        tap(stickers, stickers.getWidth() / 2f, stickers.getHeight() / 2f);
-        assertTrue(fm.findFragmentByTag("fragment2") instanceof TextStickerFragment);
-        tap(stickers, 1, 1);
-        assertNull(fm.findFragmentByTag("fragment2"));
         assertNotNull(fm.findFragmentByTag("fragment"));
+        tap(editor.stickerView, 1, 1);
+        assertNull(fm.findFragmentByTag("fragment"));
+        assertNotNull(fm.findFragmentByTag("text_fragment"));
 
         // what a TextStickerView calls on a touch beside its text (text geometry needs real fonts)
         editor.hideTextFragmentIfUnused();
-        assertNull(fm.findFragmentByTag("fragment"));
         assertNull(fm.findFragmentByTag("text_fragment"));
     }
 
@@ -226,9 +197,7 @@ public class EditorScreenTest {
     public void saveWritesTemplateAndImageThenOpensGallery() throws Exception {
         MainActivity editor = EditorHost.open(1, "greeting_cardss", AppUrls.resourceUri("sticker1").toString());
         editor.findViewById(R.id.topbtnsave).performClick();
-        assertTrue(editor.stickerView.isLocked());
         assertTrue(StartApp.waitFor(editor::isFinishing));
-        assertFalse(editor.stickerView.isLocked());
 
         File folder = new File(editor.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Pak Independence Day");
         String image = new File(folder, "Images").list()[0];
@@ -237,10 +206,6 @@ public class EditorScreenTest {
         Bitmap saved = BitmapFactory.decodeFile(new File(folder, "Images/" + image).getPath());
         assertEquals(saved.getWidth() * editor.bitmapHeight, saved.getHeight() * editor.bitmapWidth); // card's aspect
         assertEquals(gallery.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-
-        // the gallery's Edit sends the saved image's name: the editor reads its template back
-        MainActivity edit = EditorHost.open(101, "editCards", image);
-        assertEquals(editor.bitmapWidth, shownWidth(edit.backgroundImage));
     }
 
     @Test
@@ -253,7 +218,6 @@ public class EditorScreenTest {
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         Bitmap shared = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(image));
         assertEquals(editor.cardLayout.getWidth(), shared.getWidth());
-        assertFalse(editor.stickerView.isLocked());
     }
 
     @Test

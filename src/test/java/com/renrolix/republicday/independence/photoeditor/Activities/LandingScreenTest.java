@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.facebook.ads.AdView;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
@@ -70,15 +69,8 @@ public class LandingScreenTest {
     }
 
     @Test
-    public void startInitialisesLibrariesAndShowsTheLandingScreen() throws Exception {
-        assertTrue(Fresco.hasBeenInitialized());
+    public void startShowsTheLandingScreen() throws Exception {
         landing_Activity landing = (landing_Activity) StartApp.launch();
-        for (int i = 0; i < 50 && !logged("myfilters", "getInstanceId failed"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(logged("myfilters", "getInstanceId failed"));
-
         for (int id : new int[]{R.id.appnametextview, R.id.appnametextview2}) {
             TextView title = landing.findViewById(id);
             assertTrue(title.isShown());

@@ -12,12 +12,13 @@ import android.widget.SeekBar;
 import com.renrolix.republicday.independence.photoeditor.Activities.AddPhotoTest;
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
-import com.xiaopo.flying.sticker.DrawableSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.fragment.EditorHost;
 
 /** The background eraser as MainActivity opens it after a crop (the cropped photo is 100x100 under legacy graphics). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class BackgroundEraserTest {
 
         main.findViewById(R.id.iv_done).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(main.stickerView.getCurrentSticker() instanceof DrawableSticker);
+        assertEquals(1, EditorHost.drawnBitmaps(main.stickerView).size()); // the erased photo as a sticker
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.id_frame));
         assertEquals(View.INVISIBLE, main.fragmentContainer.getVisibility());
     }
@@ -112,6 +113,6 @@ public class BackgroundEraserTest {
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.id_frame));
         assertTrue(main.stickerView.isShown());
         assertTrue(main.backgroundImage.isShown());
-        assertNull(main.stickerView.getCurrentSticker());
+        assertTrue(EditorHost.drawnBitmaps(main.stickerView).isEmpty());
     }
 }
