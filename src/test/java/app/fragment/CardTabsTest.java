@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.renrolix.republicday.independence.photoeditor.Activities.CategoryScreenTest;
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.Activities.category_Selection_Activity;
-import com.renrolix.republicday.independence.photoeditor.Activities.landing_Activity;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
@@ -29,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -64,10 +63,7 @@ public class CardTabsTest {
                 + "\"category\":\"frames\",\"template_json_link\":\"/frames/f1.png\",\"thumbnail_link\":\"/thumbs/f1.png\"}]");
         server = ContentServer.start(folder.getRoot());
 
-        landing_Activity landing = (landing_Activity) StartApp.launch();
-        landing.findViewById(R.id.statbtn).performClick();
-        category = Robolectric.buildActivity(category_Selection_Activity.class,
-                shadowOf(landing).getNextStartedActivity()).setup().get();
+        category = CategoryScreenTest.openFromLanding();
     }
 
     @After

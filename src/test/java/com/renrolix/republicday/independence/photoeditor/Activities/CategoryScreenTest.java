@@ -34,9 +34,14 @@ public class CategoryScreenTest {
     @Before
     public void openCategoryScreen() throws Exception {
         server = ContentServer.start(new File("stubs/content"));
+        category = openFromLanding();
+    }
+
+    /** The category screen as the landing screen's start button opens it. */
+    public static category_Selection_Activity openFromLanding() throws Exception {
         landing_Activity landing = (landing_Activity) StartApp.launch();
         landing.findViewById(R.id.statbtn).performClick();
-        category = Robolectric.buildActivity(category_Selection_Activity.class,
+        return Robolectric.buildActivity(category_Selection_Activity.class,
                 shadowOf(landing).getNextStartedActivity()).setup().get();
     }
 
