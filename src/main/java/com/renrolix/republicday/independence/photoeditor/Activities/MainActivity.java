@@ -452,9 +452,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     /**
      * On success, stores the card's pixel size in bitmapWidth and bitmapHeight and keeps the
      * bitmap in cardBitmap; ShareCard, saveCardImage and getCardBase64 read these. On failure, the
-     * bundled ic_information_1 drawable is shown and the size fields keep their previous values,
-     * which are 0 on a fresh screen. The fields are written on the background thread and read on
-     * the main thread.
+     * bundled ic_information_1 drawable is shown and the size fields take its size. The fields are
+     * written on the background thread and read on the main thread.
      */
     public class CardBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 
@@ -472,9 +471,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
+                    bitmapWidth = bitmap.getWidth();
+                    bitmapHeight = bitmap.getHeight();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
+                    bitmapWidth = bitmap.getWidth();
+                    bitmapHeight = bitmap.getHeight();
                 }
             }
             return bitmap;
@@ -1673,9 +1676,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
             }
-            // A URI that cannot be read leaves bitmap1 null, and getWidth then throws outside any
-            // catch.
             bitmapWidth = bitmap1.getWidth();
             bitmapHeight = bitmap1.getHeight();
 
@@ -1691,6 +1693,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
                 }
                 bitmapWidth = bitmap1.getWidth();
                 bitmapHeight = bitmap1.getHeight();
@@ -1738,6 +1741,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
                 }
                 bitmapWidth = bitmap1.getWidth();
                 bitmapHeight = bitmap1.getHeight();
@@ -1766,6 +1770,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(selectedImagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_information_1);
                 }
                 bitmapWidth = bitmap1.getWidth();
                 bitmapHeight = bitmap1.getHeight();
@@ -2036,10 +2041,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     final ProgressDialog dialog = new ProgressDialog(MainActivity.this);
                     dialog.setTitle("Wait");
                     dialog.setMessage("Saving Cards");
-                    // hh is the 12-hour clock with no AM/PM marker. A save at 01:05:00 and one at
-                    // 13:05:00 on the same day get the same name, and saveCardImage overwrites the
-                    // earlier image.
-                    CharSequence t = DateFormat.format("yyyyMMdd-hhmmss", new Date().getTime());
+                    CharSequence t = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
                     fileName = "PK-IMG-" + t.toString();
 
                     // The order of steps is required. onPreExecute hides text controls and shows
@@ -2102,6 +2104,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
+                                        landing_Activity.getInstance().admobInterstitial = null;
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

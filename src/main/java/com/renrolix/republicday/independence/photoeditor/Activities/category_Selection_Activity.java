@@ -73,7 +73,7 @@ public class category_Selection_Activity extends LocalizationActivity {
 
         try {
 
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=Sample+Studio")));
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));

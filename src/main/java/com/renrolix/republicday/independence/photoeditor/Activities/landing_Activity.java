@@ -138,7 +138,7 @@ public class landing_Activity extends LocalizationActivity{
 
         // If the Facebook ad is loaded, the category screen opens at once and shows that ad
         // itself. If not, the AdMob ad is shown when present, and the screen opens after it is
-        // dismissed. With neither, it opens directly.
+        // dismissed or when it fails to show. With neither, it opens directly.
         startButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -168,6 +168,8 @@ public class landing_Activity extends LocalizationActivity{
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                admobInterstitial = null;
+                                startActivity(new Intent(getApplication(), category_Selection_Activity.class));
 
                             }
                             @Override
@@ -445,6 +447,15 @@ public class landing_Activity extends LocalizationActivity{
         bannerAd.loadAd();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
 

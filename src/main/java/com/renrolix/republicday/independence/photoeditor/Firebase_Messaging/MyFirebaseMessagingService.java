@@ -31,6 +31,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Log.e("myfilters", "From: " + remoteMessage.getFrom());
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.e("myfilters", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());

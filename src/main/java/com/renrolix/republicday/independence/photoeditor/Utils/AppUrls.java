@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class AppUrls {
 
     public static String baseUrl = "http://editor-api.example/";
-    public static String apiUrl = baseUrl + "/api/";
+    public static String apiUrl = baseUrl + "api/";
 
     public static String facePlacersPath = apiUrl + "23_march_resolution_day/23_march_face_placers";
     public static String photoFramesPath = apiUrl + "23_march_resolution_day/23_march_photo_frames";

@@ -263,9 +263,15 @@ public class BackgroundEraserFragment extends Fragment {
         initViews();
 
         try {
+            imageUri = getArguments().getParcelable("imageUri");
             sourceBitmap = MediaStore.Images.Media.getBitmap(((MainActivity) getActivity()).getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            // An image that cannot be read closes the eraser as its back button does, with no
+            // bitmaps to recycle.
+            shouldRecycle = false;
+            ((MainActivity) getActivity()).onBackPressed();
+            return rootView;
         }
 
         resetImage();
@@ -584,6 +590,9 @@ public class BackgroundEraserFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public BackgroundEraserFragment(Uri imageUri, MainActivity activity) {
         this.imageUri = imageUri;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("imageUri", imageUri);
+        setArguments(arguments);
         undoPaths = new ArrayList<>();
         redoPaths = new ArrayList<>();
         undoWidths = new Vector<>();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
@@ -99,6 +100,17 @@ public class AddPhotoTest {
         crop(main, pick(main, R.id.btnaddimage, false));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.cropefailed)));
         assertEquals(null, main.getSupportFragmentManager().findFragmentById(R.id.id_frame));
+    }
+
+    @Test
+    public void eraserComesBackWithItsPhotoWhenTheEditorIsRecreated() throws Exception {
+        MainActivity main = openEraser("greeting_cardss");
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        MainActivity again = MainActivity.instance;
+        assertTrue(again != main);
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.id_frame) instanceof BackgroundEraserFragment);
+        assertTrue(((ImageView) again.findViewById(R.id.drawingImageView)).getDrawable() != null);
     }
 
     @Test

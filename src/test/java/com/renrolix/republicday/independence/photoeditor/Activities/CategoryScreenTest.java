@@ -75,8 +75,7 @@ public class CategoryScreenTest {
         assertEquals("support@studio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(category.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio",
-                drawerItem(R.string.menu_more_apps).getDataString());
+        assertEquals("market://dev?id=Sample+Studio", drawerItem(R.string.menu_more_apps).getDataString());
         String pkg = category.getPackageName();
         assertEquals("market://details?id=" + pkg, drawerItem(R.string.menu_rate).getDataString());
         LandingScreenTest.installBrowserOnly();

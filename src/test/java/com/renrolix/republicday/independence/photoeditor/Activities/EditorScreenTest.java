@@ -123,7 +123,9 @@ public class EditorScreenTest {
         assertTrue(StartApp.waitFor(() -> card.backgroundImage.getDrawable() != null));
         Bitmap fallback = BitmapFactory.decodeResource(card.getResources(), R.drawable.ic_information_1);
         assertEquals(fallback.getWidth(), shownWidth(card.backgroundImage));
-        assertEquals(0, card.bitmapWidth);
+        assertEquals(fallback.getWidth(), card.bitmapWidth);
+        card.findViewById(R.id.topbtnsave).performClick();
+        assertTrue(StartApp.waitFor(card::isFinishing));
 
         MainActivity template = EditorHost.open(9, "greeting_cardss", "/cards/missing.json");
         assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));

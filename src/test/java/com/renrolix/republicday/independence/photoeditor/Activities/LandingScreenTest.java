@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
@@ -158,6 +164,29 @@ public class LandingScreenTest {
         landing.findViewById(R.id.statbtn).performClick();
         Intent next = shadowOf(landing).getNextStartedActivity();
         assertEquals(category_Selection_Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startButtonOpensCategoryScreenWhenTheAdFailsToShow() throws Exception {
+        landing_Activity landing = (landing_Activity) StartApp.launch();
+        landing.admobInterstitial = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError("not shown")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        };
+        landing.findViewById(R.id.statbtn).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(category_Selection_Activity.class.getName(), next.getComponent().getClassName());
+        assertNull(landing.admobInterstitial);
     }
 
     /** A browser for http pages, so that only the store app is missing when activities are checked. */

@@ -71,6 +71,15 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void dataOnlyMessagePostsNothing() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "1234567890");
+        extras.putString("cards", "12");
+        service.onMessageReceived(new RemoteMessage(extras));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void newTokenIsLogged() {
         service.onNewToken("token-42");
         assertTrue(ShadowLog.getLogsForTag("myfilters").stream()
