@@ -112,8 +112,8 @@ public class TemplateTextRenderer {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // Requires backgroundArray to hold at least one object whose "bkg" decodes to a
-                // bitmap.
+                // Without a first object whose "bkg" decodes to a bitmap, the card keeps its
+                // bitmap and sizes and the texts are still drawn.
                 JSONObject bgsObject=null;
                 try {
                     bgsObject = backgroundArray.getJSONObject(0);
@@ -121,9 +121,11 @@ public class TemplateTextRenderer {
                     e.printStackTrace();
                 }
                 background = decodeBackground(bgsObject);
-                activity.bitmapHeight = background.getHeight();
-                activity.bitmapWidth = background.getWidth();
-                activity.cardBitmap = background;
+                if (background != null) {
+                    activity.bitmapHeight = background.getHeight();
+                    activity.bitmapWidth = background.getWidth();
+                    activity.cardBitmap = background;
+                }
             }
         };
         mTask.execute();

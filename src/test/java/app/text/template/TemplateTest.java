@@ -72,6 +72,19 @@ public class TemplateTest {
     }
 
     @Test
+    public void downloadedTemplateWithoutBackgroundStillDrawsItsText() throws Exception {
+        File cards = new File(folder.getRoot(), "editor-api.example/cards");
+        cards.mkdirs();
+        Files.write(new File(cards, "nobkg.json").toPath(), ("{\"template\":[{\"bkg\":[],\"stickers\":[],\"shapes\":[],"
+                + "\"textviews\":[" + text("Eid Mubarak", "cuckoo.ttf", "006400", 10, 20) + "]}]}").getBytes("UTF-8"));
+        server = ContentServer.start(folder.getRoot());
+
+        MainActivity activity = open(5, "greeting_cardss", "cards/nobkg.json");
+        assertTrue(StartApp.waitFor(() -> activity.textCount == 1));
+        assertEquals("Eid Mubarak", activity.textViews[0].gettext());
+    }
+
+    @Test
     public void savedTemplateReloadsEachTextWithItsFontColourAndPlace() throws Exception {
         MainActivity activity = openCard();
         addText(activity, "Hello");
