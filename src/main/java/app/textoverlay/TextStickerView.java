@@ -108,8 +108,8 @@ public class TextStickerView extends View implements Cloneable {
     float circleRadius;
     float textHOffset;
     float textVOffset;
-    Path.Direction circleDirection;
-    Path circlePath;
+    Path.Direction circleDirection = Path.Direction.CW;
+    Path circlePath = new Path();
     boolean hasInitialPosition;
     float currentScale;
     boolean touched;
@@ -928,6 +928,7 @@ public class TextStickerView extends View implements Cloneable {
         textBaselineY = (int) (textY + (lineHeight >> 1) + textBounds.height() * 0.15);
 
         if (curved) {
+            circlePath.reset();
             circlePath.addCircle(contentRect.centerX(), contentRect.centerY(), circleRadius, circleDirection);
             canvas.drawTextOnPath(text, circlePath, textHOffset, textVOffset, textPaint);
             if (showStroke) {

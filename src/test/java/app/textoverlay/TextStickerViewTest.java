@@ -81,4 +81,19 @@ public class TextStickerViewTest {
         assertFalse(first.controlsVisible);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment"));
     }
+
+    @Test
+    public void curvedTextDrawsOneCircleWhereverItIsDragged() {
+        MainActivity activity = openCard();
+        addText(activity, "Hello");
+        TextStickerView text = activity.textViews[0];
+        text.curved = true;
+        text.circleRadius = 50;
+        draw(activity);
+        drag(activity.cardLayout, body(text).x, body(text).y, body(text).x + 100, body(text).y);
+        draw(activity);
+        RectF circle = new RectF();
+        text.circlePath.computeBounds(circle, true);
+        assertEquals(100, circle.width(), 1);
+    }
 }
