@@ -168,11 +168,8 @@ public class TemplateExporter {
             jsonFile = new File(jsondir, "/" + s + ".json");
             Log.d("myfilters", "writeInJson: Time value is -> " + s);
             Log.d("myfilters", "writeInJson: Saved path is -> " + jsonFile.getPath());
-            try {
-                FileWriter fileWriter = new FileWriter(jsonFile);
-                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+            try (FileWriter fileWriter = new FileWriter(jsonFile); BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
                 bufferedWriter.write(parentJsonObject.toString());
-                bufferedWriter.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 Toast.makeText(this.activity, "Not Saved", Toast.LENGTH_SHORT).show();

@@ -51,15 +51,12 @@ public class TemplateLoader {
             public void run() {
                 try {
                     StringBuilder text = new StringBuilder();
-                    try {
-                        FileReader fr = new FileReader(xmlfile);
-                        BufferedReader br = new BufferedReader(fr);
+                    try (FileReader fr = new FileReader(xmlfile); BufferedReader br = new BufferedReader(fr)) {
                         String line;
                         // Line breaks are dropped; JSON needs none between tokens.
                         while ((line = br.readLine()) != null) {
                             text.append(line);
                         }
-                        br.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Toast.makeText(activity, "Not Saved", Toast.LENGTH_SHORT).show();
@@ -116,6 +113,7 @@ public class TemplateLoader {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         try {
                             JSONObject jsonObj = response;
                             JSONArray jsonArray = jsonObj.getJSONArray("template");
@@ -141,14 +139,16 @@ public class TemplateLoader {
 
                              progressDialog.dismiss();
                         } catch (Exception e) {
-                            // A malformed response is only logged here.
+                            // A malformed response is logged and the dialog closed.
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.d("myfilters", "onError Response  Api TagError : " + error.getMessage());
                         error.printStackTrace();
                         progressDialog.dismiss();
