@@ -68,15 +68,17 @@ public class TemplateTextRenderer {
     /**
      * Scales the paint's current size linearly so the measured text spans desiredWidth, then
      * applies that size to the view. For example, size 40 measuring 200 px with desiredWidth 300
-     * gives 60. The text must measure wider than zero, since the size is divided by that width.
+     * gives 60. Text that measures zero wide, such as an empty text, keeps its size.
      */
     private static void fitTextSize(Paint paint, float desiredWidth, String text, TextStickerView mp) {
         final float testTextSize = paint.getTextSize();
         paint.setTextSize(testTextSize);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        float desiredTextSize = testTextSize * desiredWidth / bounds.width();
-        mp.setTextSize(desiredTextSize);
+        if (bounds.width() > 0) {
+            float desiredTextSize = testTextSize * desiredWidth / bounds.width();
+            mp.setTextSize(desiredTextSize);
+        }
     }
     public void drawTemplate(JSONArray backgroundArray, JSONArray stickersArray, JSONArray shapesArray, JSONArray textViewsArray) {
         // onPreExecute runs on the UI thread before the background step, so the background is
