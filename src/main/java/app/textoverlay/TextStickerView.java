@@ -634,6 +634,8 @@ public class TextStickerView extends View implements Cloneable {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 selected = false;
+                lastPressTime = System.currentTimeMillis();
+                longPressFired = false;
                 // The icon rects are tested before the body, and cancel before rotate, so a tap on
                 // an icon overlapping the text goes to the icon. While the controls are hidden,
                 // the first tap on an icon only shows them again.
