@@ -61,6 +61,13 @@ public class TextInputFragment extends Fragment {
 
 
     /**
+     * Used when the framework re-creates the fragment. activity is then filled in onCreateView,
+     * and text stays null.
+     */
+    public TextInputFragment() {
+    }
+
+    /**
      * The arguments are kept only in fields, not in a Bundle, so the values exist only when the
      * fragment is built through this constructor.
      */
@@ -90,6 +97,10 @@ public class TextInputFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.full_fragment_for_text, container, false);
+        // Covers creation through the no-arg constructor, which leaves activity unset.
+        if (activity == null) {
+            activity = ((MainActivity) getActivity());
+        }
 
         // sticker and stickerView are read from the activity here, when the view is created, not
         // in the constructor.

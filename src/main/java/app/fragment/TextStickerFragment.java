@@ -103,7 +103,14 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
     int progress_edge;
 
     /**
-     * m_mainActivity and m_hSticker are set only here, and every view lookup and handler below
+     * Used when the framework re-creates the fragment. m_mainActivity is then filled in
+     * onCreateView, and m_hSticker becomes a new, empty text sticker.
+     */
+    public TextStickerFragment() {
+    }
+
+    /**
+     * m_mainActivity and m_hSticker are set here, and every view lookup and handler below
      * depends on both.
      */
     @SuppressLint("ValidFragment")
@@ -156,6 +163,11 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.edit_text_fragment, null);
+        // Covers creation through the no-arg constructor, which leaves both fields unset.
+        if (m_mainActivity == null) {
+            m_mainActivity = ((MainActivity) getActivity());
+            m_hSticker = new TextSticker(getActivity());
+        }
 
         // The sticker view is the activity's own instance; refreshes from here redraw the shared
         // canvas.
@@ -863,8 +875,8 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             }
         });
 
-        // The color is read once when the view is created. The background button below always uses
-        // this captured value, not later color changes.
+        // The color is read once when the view is created, for the log below; the background
+        // button reads the sticker's current color.
         int textColor = ((TextSticker) m_hSticker).getTextBackgroundColor();
         ((TextSticker) m_hSticker).getTextBackgroundRadius();
         ((TextSticker) m_hSticker).getTextBackgroundAlpha();
@@ -886,7 +898,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
                         // bgcolor is replaced only when the sticker already has its background
                         // enabled.
-                        bgcolor = textColor;
+                        bgcolor = ((TextSticker) m_hSticker).getTextBackgroundColor();
 
                         m_colorCheck.setChecked(true);
 

@@ -231,6 +231,9 @@ public class TextOnCardTest {
         assertTrue(sticker.textBackgroundEnabled);
         assertEquals(0xFF03A9F4, sticker.getTextBackgroundColor());
         assertTrue(sticker.getTextBackgroundRadius() > 0 && sticker.getTextBackgroundAlpha() < 255);
+        panel.findViewById(R.id.background).performClick(); // again: the picked colour stays
+        slide(panel.findViewById(R.id.new_seek_bar_edge), 0.25f);
+        assertEquals(0xFF03A9F4, sticker.getTextBackgroundColor());
 
         panel.findViewById(R.id.btnText).performClick();
         pick("Urdu");
@@ -238,5 +241,10 @@ public class TextOnCardTest {
         panel.findViewById(R.id.entertext).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Eid Mubarak", field(view(activity, "text_fragment"), R.id.__et_txt));
+
+        activity.recreate(); // with the sticker panel and the text input shown
+        ShadowLooper.idleMainLooper();
+        assertNotNull(view(MainActivity.instance, "fragment2"));
+        assertNotNull(view(MainActivity.instance, "text_fragment"));
     }
 }
