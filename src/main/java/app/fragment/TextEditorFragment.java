@@ -1062,7 +1062,8 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
             InputMethodManager imm = (InputMethodManager)
                     getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
-            // The touch listener cleared here is installed again further down in this method.
+            // The touch listener cleared here stays cleared: none is installed further down
+            // while the panel is GONE.
             editText.setOnTouchListener(null);
         }
 
@@ -1080,14 +1081,21 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                 new UrduKeyboardListener(getActivity(),
                         editText,
                         ((MainActivity) ((Activity) getActivity())).mKeyboardView));
+        // When the system keyboard is used (the panel is GONE), the field keeps its own touch
+        // handling.
+        if (((MainActivity) getActivity()).mKeyboardView.getVisibility() == View.GONE) {
+            return;
+        }
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 Log.d("myfilters", "clicking on the edittext urdu");
-                // Every touch, moves included, re-runs the whole setup. The keyboard panel, hint,
-                // gravity, keyboard action listener and this touch listener are all set again.
-                setupUrduKeyboard();
+                // The whole setup re-runs only to bring back a hidden keyboard panel, not on every
+                // touch, so the shown layout page stays.
+                if (((MainActivity) getActivity()).mKeyboardView.getVisibility() != View.VISIBLE) {
+                    setupUrduKeyboard();
+                }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Layout layout = ((EditText) v).getLayout();
                     float x = event.getX() + editText.getScrollX();
@@ -1097,11 +1105,11 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())), x);
 
                     // An offset of 0 leaves the selection where it was. Otherwise, a tap beyond
-                    // the widest extent of the first line keeps the offset, and any other tap
+                    // the widest extent of the touched line keeps the offset, and any other tap
                     // lands one character earlier. In "abcd", a tap past the end gives offset 4
                     // and selection 4; a tap resolving to offset 2 puts the cursor at 1.
                     if (offset > 0) {
-                        if (x > layout.getLineMax(0)) {
+                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())))) {
                             editText.setSelection(offset);     // touch was at the end of the text
                         } else {
                             editText.setSelection(offset - 1);
@@ -1120,12 +1128,13 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
     public void toggleUnderline() {
         // The text view's current flag decides the direction, and both branches keep its underline
-        // state and its check flag in step.
+        // state, its check flag and the field's underline in step.
         if (mainActivity.textViews[mainActivity.currentTextIndex].isUnderline()) {
 
 
             mainActivity.textViews[mainActivity.currentTextIndex].disableUnderline();
             mainActivity.textViews[mainActivity.currentTextIndex].setunderlineCheck(false);
+            editText.setPaintFlags(editText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             Log.d("Underline", "false");
 
         } else {

@@ -131,7 +131,7 @@ public class TextInputFragment extends Fragment {
                 editText.requestFocus();
 
 
-            } else if (activity.language.equals("urdu") || activity.language.equals("arabic") || activity.getCurrentLanguage().toString().equals("fr") || activity.getCurrentLanguage().toString().equals("es") || activity.getCurrentLanguage().toString().equals("hi") || activity.getCurrentLanguage().toString().equals("ms") || activity.getCurrentLanguage().toString().equals("pt") || activity.getCurrentLanguage().toString().equals("zh") || activity.getCurrentLanguage().toString().equals("ru")) {
+            } else if (activity.language.equals("urdu") || activity.language.equals("arabic") || activity.getCurrentLanguage().toString().equals("fr") || activity.getCurrentLanguage().toString().equals("es") || activity.getCurrentLanguage().toString().equals("hi") || activity.getCurrentLanguage().toString().equals("ms") || activity.getCurrentLanguage().toString().equals("pt") || activity.getCurrentLanguage().toString().equals("zh") || activity.getCurrentLanguage().toString().equals("ru") || activity.getCurrentLanguage().toString().equals("de")) {
                 Log.d("myfilters", "yess the select language: " + activity.getCurrentLanguage().toString());
                 mKeyboardView.setVisibility(View.VISIBLE);
                 mKeyboardView.setEnabled(true);
@@ -217,8 +217,8 @@ public class TextInputFragment extends Fragment {
 
     /**
      * This picks the custom layout for the current language code and falls back to the system
-     * keyboard when the device can't render sample text. It always finishes by installing the key
-     * and touch listeners.
+     * keyboard when the device can't render sample text. It finishes by installing the key
+     * listener, and the touch listener unless it fell back.
      */
     public void setKeyboardForLanguage() {
         Log.d("myfilters", "Enter into the selectlanguage2 button and current language is: " + activity.getCurrentLanguage().toString());
@@ -247,7 +247,8 @@ public class TextInputFragment extends Fragment {
                     mKeyboardView.setVisibility(View.GONE);
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
-                    // The listener cleared here is replaced again at the end of this method.
+                    // The listener cleared here stays cleared: the end of this method installs
+                    // none while the view is GONE.
                     editText.setOnTouchListener(null);
                 }
             } else if (activity.getCurrentLanguage().toString().equals("ar")) {
@@ -340,7 +341,7 @@ public class TextInputFragment extends Fragment {
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
-            } else if (activity.getCurrentLanguage().toString().equals("gr")) {
+            } else if (activity.getCurrentLanguage().toString().equals("de")) {
                 if (KeyboardSupport.isTextSupported(getActivity(), "Q W E")) {
                     mKeyboard = new Keyboard(getActivity(), R.xml.kbd_german1);
                     animateKeyboardIn();
@@ -363,14 +364,21 @@ public class TextInputFragment extends Fragment {
         // The listener is installed after the language branches, so it serves whichever layout was
         // set, and is installed even when the view was hidden.
         mKeyboardView.setOnKeyboardActionListener(new KeyboardActionListener(getActivity(), editText, mKeyboardView));
+        // After a fallback branch the view is GONE, and the field keeps its own touch handling
+        // and the system keyboard.
+        if (mKeyboardView.getVisibility() == View.GONE) {
+            return;
+        }
         editText.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
 
             public boolean onTouch(View v, MotionEvent event) {
-                // This runs on every touch event, including down and move, not only ACTION_UP. So
-                // the layout is reloaded and this listener is replaced on each event.
-                setKeyboardForLanguage();
+                // Setup runs again only to bring back a hidden custom keyboard, not on every
+                // touch, so the shown layout page stays.
+                if (mKeyboardView.getVisibility() != View.VISIBLE) {
+                    setKeyboardForLanguage();
+                }
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Log.d("SaveDialog", "in here where I want");
@@ -387,8 +395,8 @@ public class TextInputFragment extends Fragment {
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())), x);
 
                     if (offset > 0)
-                        if (x > layout.getLineMax(0)) {
-                            // touched past the end of the first line's text
+                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())))) {
+                            // touched past the end of the touched line's text
                             editText.setSelection(offset);
                         } else {
                             editText.setSelection(offset - 1);
@@ -396,9 +404,9 @@ public class TextInputFragment extends Fragment {
                     editText.setCursorVisible(true);
                     editText.setFocusable(true);
                 }
-                // Returning true consumes every touch, so the EditText's own cursor placement and
-                // system keyboard handling never run. That is why the cursor is positioned by hand
-                // above.
+                // Returning true consumes every touch, so while the custom keyboard is used the
+                // EditText's own cursor placement and system keyboard handling never run. That is
+                // why the cursor is positioned by hand above.
                 return true;
             }
         });

@@ -1167,17 +1167,24 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         // Both branches install the Urdu key listener, including when the system keyboard is used.
         m_customKeyboardView.setOnKeyboardActionListener(new UrduKeyboardListener(getActivity(), edittxt, m_customKeyboardView));
 
+        // When the system keyboard is used (the view is GONE), the field keeps its own touch
+        // handling.
+        if (m_customKeyboardView.getVisibility() == View.GONE) {
+            return;
+        }
         edittxt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.d("myfilters","clicking on the edittext urdu");
-                // Every touch rebuilds the keyboard and reinstalls this listener and the key
-                // listener before the cursor is placed.
-                setupUrduKeyboard();
+                // The keyboard is rebuilt only to bring back a hidden custom keyboard, not on
+                // every touch, so the shown layout page stays.
+                if (m_customKeyboardView.getVisibility() != View.VISIBLE) {
+                    setupUrduKeyboard();
+                }
 
                 // The cursor is placed only when the finger lifts. The touch point is shifted by
                 // the scroll offsets, mapped to a line and then to a character offset. Offset 0
-                // leaves the selection unchanged. Past the width of the first line, the cursor
+                // leaves the selection unchanged. Past the width of the touched line, the cursor
                 // goes to the offset itself; otherwise it goes one character before it. For
                 // example, offset 4 becomes 3.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1185,7 +1192,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                     float x = event.getX() + edittxt.getScrollX();
                     int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + edittxt.getScrollY())), x);
                     if (offset > 0) {
-                        if (x > layout.getLineMax(0)) {
+                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + edittxt.getScrollY())))) {
                             edittxt.setSelection(offset);     // touch was at end of text
                         } else {
                             edittxt.setSelection(offset - 1);

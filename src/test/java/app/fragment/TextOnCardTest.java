@@ -120,6 +120,8 @@ public class TextOnCardTest {
 
         press(keyboard, -108);
         assertLayout(keyboard, R.xml.urdu_layout_02);
+        tap(input.findViewById(R.id.__et_txt), 5, 5); // a tap on the field keeps the page
+        assertLayout(keyboard, R.xml.urdu_layout_02);
         press(keyboard, -111);
         assertLayout(keyboard, R.xml.urdu_layout_03);
         press(keyboard, -113);
@@ -246,5 +248,41 @@ public class TextOnCardTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(view(MainActivity.instance, "fragment2"));
         assertNotNull(view(MainActivity.instance, "text_fragment"));
+    }
+
+    /** Drags on the field with the system keyboard hidden: the field itself takes it and brings the keyboard up, with no new alert. */
+    private static void assertDragOpensTheSystemKeyboard(EditText field) {
+        InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        touch(field, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(field, MotionEvent.ACTION_MOVE, 6, 5);
+        touch(field, MotionEvent.ACTION_UP, 6, 5);
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(field.isFocused() && shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void withoutUrduLettersEachTextFieldKeepsTheSystemKeyboard() throws Exception { // input, style panel, sticker panel
+        StartApp.launch().findViewById(R.id.btnlanguage).performClick();
+        pick("اردو");
+        MainActivity activity = openCard();
+        activity.findViewById(R.id.btnaddtext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertDragOpensTheSystemKeyboard(view(activity, "text_fragment").findViewById(R.id.__et_txt));
+
+        View style = addText(activity, "Hello").getView();
+        assertDragOpensTheSystemKeyboard(style.findViewById(R.id.edit_Dialog_text_));
+        style.findViewById(R.id.urdukeyboard_).performClick();
+        pick("English");
+        ((EditText) style.findViewById(R.id.edit_Dialog_text_)).append("E");
+        style.findViewById(R.id.edit_Dialog_okbtn_).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(activity.stickerView, activity.stickerView.getWidth() / 2f, activity.stickerView.getHeight() / 2f);
+        View panel = view(activity, "fragment2");
+        panel.findViewById(R.id.btnText).performClick();
+        pick("Urdu");
+        assertDragOpensTheSystemKeyboard(panel.findViewById(R.id.edit_Dialog_text__));
     }
 }
