@@ -3,7 +3,7 @@ package gallery2;
 /**
  * Holds one quote string shown in the quote list.
  */
-public class QuoteItem {
+public class QuoteItem implements java.io.Serializable {
     private String text;
 
     public String getText() {

@@ -87,14 +87,17 @@ public class DeleteImageDialog extends DialogFragment {
 		editButton = view.findViewById(R.id.btnedit);
 		try
 		{
-			// A null uri leaves the preview empty. Any exception while loading shows a toast, with
-			// the gallery as context, and the view is still built.
+			// A null uri leaves the preview empty. Any exception while loading shows a toast, and
+			// the view is still built. A dialog restored after the process was killed has no
+			// holder left, so it closes.
 			if (selectedItem.uri != null)
 				previewImage.setImageURI(selectedItem.uri);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			Toast.makeText(gallery, "Image Not found", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Image Not found", Toast.LENGTH_SHORT).show();
+			if (selectedItem == null)
+				dismiss();
 		}
 
 

@@ -25,6 +25,13 @@ public class ExitPromotionDialog extends DialogFragment
 
 	landing_Activity activity;
 	TextView openButton,exitButton;
+
+	/**
+	 * Used when the framework re-creates the dialog. activity is then filled in onCreateView.
+	 */
+	public ExitPromotionDialog() {
+	}
+
 	/**
 	 * The activity must be non-null, because both the fullscreen flag and the exit button use it.
 	 */
@@ -35,6 +42,10 @@ public class ExitPromotionDialog extends DialogFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.new_exit_promotion_dialog, container, false);
+		// Covers creation through the no-arg constructor, which leaves activity unset.
+		if (activity == null) {
+			activity = ((landing_Activity) getActivity());
+		}
 		getDialog().getWindow().requestFeature(1);
 		// Sets fullscreen on the host activity's window, not the dialog's, and the flag stays
 		// after the dialog goes.

@@ -30,8 +30,16 @@ public class CategoryFragment extends Fragment
 	ArrayList<QuoteItem> categories;
 	
 	/**
+	 * Used when the framework re-creates the fragment. mainActivity and categories are then
+	 * filled in onCreateView.
+	 */
+	public CategoryFragment()
+	{
+	}
+
+	/**
 	 * The activity goes into a static field, so all instances share the last one passed. The
-	 * categories are kept per instance.
+	 * categories are kept per instance, and in the arguments for a re-created fragment.
 	 */
 	@SuppressLint("ValidFragment")
 	public CategoryFragment(MainActivity mainactivity, ArrayList<QuoteItem> categories)
@@ -39,6 +47,9 @@ public class CategoryFragment extends Fragment
 		super();
 		CategoryFragment.mainActivity=mainactivity;
 		this.categories=categories;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("categories", categories);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -47,6 +58,14 @@ public class CategoryFragment extends Fragment
 		View view = inflater.inflate(R.layout.category_fragment, container, false);
 
 		recyclerView= view.findViewById(R.id.recylerview_Category_Fragment);
+		// Covers creation through the no-arg constructor, and the static field still holding the
+		// activity that the framework destroyed before it re-created this one.
+		if (mainActivity != getActivity()) {
+			mainActivity = ((MainActivity) getActivity());
+		}
+		if (categories == null) {
+			categories = (ArrayList<QuoteItem>) getArguments().getSerializable("categories");
+		}
 		// Hides the home toolbar, the background and the four recyclers, resets unusedFlag and turns
 		// on customize mode. Nothing in this fragment restores them.
 		mainActivity.toolbarHome.setVisibility(View.INVISIBLE);

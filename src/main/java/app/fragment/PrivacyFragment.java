@@ -23,6 +23,13 @@ import com.renrolix.republicday.independence.photoeditor.R;
 public class PrivacyFragment extends Fragment
 {
 	category_Selection_Activity activity;
+
+	/**
+	 * Used when the framework re-creates the fragment. activity is then filled in onCreateView.
+	 */
+	public PrivacyFragment() {
+	}
+
 	/**
 	 * The activity is taken up front because the agree button calls it, and the lint check on
 	 * fragment constructors is suppressed for this.
@@ -38,6 +45,10 @@ public class PrivacyFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View privacyView = inflater.inflate(R.layout.privacy_fragment, container, false);
+		// Covers creation through the no-arg constructor, which leaves activity unset.
+		if (activity == null) {
+			activity = ((category_Selection_Activity) getActivity());
+		}
 		agreeButton=privacyView.findViewById(R.id.agree);
 		hyperlink = privacyView.findViewById(R.id.hyperlink);
 		hyperlink.setOnClickListener(new View.OnClickListener() {

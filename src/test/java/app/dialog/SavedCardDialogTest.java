@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.R;
+import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
 import com.renrolix.republicday.independence.photoeditor.Utils.GalleryScreenTest;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -60,6 +62,18 @@ public class SavedCardDialogTest {
         click(R.id.btndelete);
         assertFalse(card.exists());
         assertEquals(0, grid.getAdapter().getItemCount());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("contactfragment_horizental"));
+    }
+
+    @Test
+    public void dialogRestoredAfterProcessDeathCloses() {
+        // a new process starts with the dialog's static fields unset
+        DeleteImageDialog.selectedItem = null;
+        DeleteImageDialog.adapter = null;
+        DeleteImageDialog.gallery = null;
+        screen = StartApp.recreate(screen);
+        assertEquals("Image Not found", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("contactfragment_horizental"));
     }
 

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,6 +191,19 @@ public class TextOnCardTest {
         ShadowLooper.idleMainLooper();
         assertEquals(quote, activity.textViews[0].gettext());
         assertEquals(quote, activity.textList.get(0));
+    }
+
+    @Test
+    public void quotesListComesBackAfterTheEditorIsRecreated() {
+        MainActivity activity = openCard();
+        addText(activity, "Hello").getView().findViewById(R.id.btnquotesadd_).performClick();
+        ShadowLooper.idleMainLooper();
+        activity = StartApp.recreate(activity);
+        view(activity, "fragment").findViewById(R.id.btnquotesadd_).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView quotes = activity.findViewById(R.id.vpPager_Quotes).findViewById(R.id.recylerview_Category_Fragment);
+        assertEquals(activity.getResources().getStringArray(R.array.birthday)[0],
+                ((TextView) quotes.getChildAt(0).findViewById(R.id.quotes_text)).getText().toString());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,19 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return done.getAsBoolean();
+    }
+
+    /** Recreates the activity as a rotation does. The new activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        activity.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Activity resumed : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (resumed.getClass() == activity.getClass() && resumed != activity) {
+                return (T) resumed;
+            }
+        }
+        return null;
     }
 
     static void print(View view, String indent, StringBuilder out) {

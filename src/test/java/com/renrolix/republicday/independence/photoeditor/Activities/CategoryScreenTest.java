@@ -107,6 +107,17 @@ public class CategoryScreenTest {
     }
 
     @Test
+    public void privacyPageComesBackAfterRecreationAndStillCloses() {
+        drawerItem(R.string.menu_privacy);
+        category = StartApp.recreate(category);
+        assertTrue(category.getSupportFragmentManager().findFragmentById(R.id.privacy_framelayout) instanceof PrivacyFragment);
+        drawerItem(R.string.menu_privacy);
+        category.findViewById(R.id.agree).performClick();
+        assertEquals(View.GONE, category.findViewById(R.id.privacy_framelayout).getVisibility());
+        assertTrue(!category.isFinishing());
+    }
+
+    @Test
     public void albumButtonOpensGallery() {
         category.findViewById(R.id.btnalbum).performClick();
         Intent next = shadowOf(category).getNextStartedActivity();

@@ -219,4 +219,16 @@ public class LandingScreenTest {
         promotion.requireView().findViewById(R.id.btnexit).performClick();
         assertTrue(landing.isFinishing());
     }
+
+    @Test
+    public void exitPromotionComesBackAfterRecreationAndStillExits() throws Exception {
+        landing_Activity landing = (landing_Activity) StartApp.launch();
+        landing.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        landing = StartApp.recreate(landing);
+        DialogFragment promotion = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("promotuion");
+        assertTrue(promotion instanceof ExitPromotionDialog && promotion.getDialog().isShowing());
+        promotion.requireView().findViewById(R.id.btnexit).performClick();
+        assertTrue(landing.isFinishing());
+    }
 }
