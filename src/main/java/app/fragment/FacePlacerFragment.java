@@ -101,8 +101,8 @@ public class FacePlacerFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener((category_Selection_Activity) getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // If an interstitial is loaded, the card opens only from the dismissal callback,
-                // after the ad closes. Without one, it opens at once. position is final so the
+                // If an interstitial is loaded, the card opens only from the dismissal or the
+                // failure callback. Without one, it opens at once. position is final so the
                 // callbacks can use it.
                 if (landing_Activity.getInstance().admobInterstitial != null){
                     landing_Activity.getInstance().admobInterstitial.show(FacePlacerFragment.this.getActivity());
@@ -128,6 +128,13 @@ public class FacePlacerFragment extends Fragment {
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // The ad that failed is dropped, so later clicks take the direct branch.
+                            landing_Activity.getInstance().admobInterstitial=null;
+                            try {
+                                openCard(position);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

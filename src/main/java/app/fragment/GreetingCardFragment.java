@@ -95,8 +95,9 @@ public class GreetingCardFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener((category_Selection_Activity) getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // If an interstitial is loaded, the card opens only after the ad is dismissed.
-                // Otherwise it opens immediately. position is final for use inside the callbacks.
+                // If an interstitial is loaded, the card opens only after the ad is dismissed or
+                // fails to show. Otherwise it opens immediately. position is final for use inside
+                // the callbacks.
                 if (landing_Activity.getInstance().admobInterstitial != null){
                     landing_Activity.getInstance().admobInterstitial.show(GreetingCardFragment.this.getActivity());
 
@@ -121,6 +122,13 @@ public class GreetingCardFragment extends Fragment {
                         @Override
                          public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // The ad that failed is dropped, so later clicks take the direct branch.
+                            landing_Activity.getInstance().admobInterstitial=null;
+                            try {
+                                openCard(position);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

@@ -287,9 +287,9 @@ public class PictureFrameFragment extends Fragment
             @Override
             public void onItemClick(View view, int position) {
                 // When admobInterstitial is set, the template opens only from the callback that
-                // also reloads the ad, and the return keeps it from opening twice. Another
-                // callback clears the field, so clicks made before the reload go straight to
-                // openTemplate.
+                // also reloads the ad, or from the one for an ad that fails to show, and the
+                // return keeps it from opening twice. Other callbacks clear the field, so clicks
+                // made before the reload go straight to openTemplate.
                 if (landing_Activity.getInstance().admobInterstitial != null) {
                     landing_Activity.getInstance().admobInterstitial.show(PictureFrameFragment.this.getActivity());
                     landing_Activity.getInstance().admobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
@@ -305,6 +305,12 @@ public class PictureFrameFragment extends Fragment
 
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            landing_Activity.getInstance().admobInterstitial = null;
+                            try {
+                                PictureFrameFragment.this.openTemplate(position);
+                            } catch (JSONException e2) {
+                                e2.printStackTrace();
+                            }
                         }
 
                         public void onAdShowedFullScreenContent() {

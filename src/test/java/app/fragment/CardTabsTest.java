@@ -1,9 +1,11 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.renrolix.republicday.independence.photoeditor.Activities.CategoryScreenTest;
 import com.renrolix.republicday.independence.photoeditor.Activities.MainActivity;
 import com.renrolix.republicday.independence.photoeditor.Activities.category_Selection_Activity;
+import com.renrolix.republicday.independence.photoeditor.Activities.landing_Activity;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.Utils.ExtraKeys;
@@ -154,6 +160,26 @@ public class CardTabsTest {
         card = tap(2, 4);
         assertEquals("face_placer", card.getStringExtra(ExtraKeys.categoryNameKey));
         assertEquals(RES + "face_5", card.getStringExtra(ExtraKeys.invitationSelectKey));
+    }
+
+    /** A loaded interstitial that fails to show: it reports so to the callback the app sets. */
+    static class FailingAd extends InterstitialAd {
+        public void show(Activity activity) {
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            callback.onAdFailedToShowFullScreenContent(new AdError("not ready"));
+        }
+    }
+
+    @Test
+    public void cardOpensWhenTheLoadedAdFailsToShow() throws Exception {
+        for (int page = 0; page < 3; page++) {
+            waitForAdapter(page);
+            landing_Activity.getInstance().admobInterstitial = new FailingAd();
+            tap(page, 1);
+            assertNull(landing_Activity.getInstance().admobInterstitial);
+        }
     }
 
     @Test
