@@ -76,6 +76,8 @@ public class FacePlacerFragment extends Fragment {
         ArrayList<String> imageLinks = new ArrayList<>();
         apiImageUrls = new ArrayList<>();
         loadedImageUrls = new ArrayList<>();
+        // loadedImageUrls is new and empty, so the next load copies the response into it again.
+        combinedSize = 0;
         imageLinks = AppUrls.faceImages();
         AppUrls.getFacePlacersUrl();
         progressDialog = new ProgressDialog((category_Selection_Activity) getActivity());
@@ -259,8 +261,8 @@ public class FacePlacerFragment extends Fragment {
                         }
                         adapter.imageLinks.remove(adapter.imageLinks.size() - 1);
                         adapter.notifyItemRemoved(adapter.imageLinks.size());
-                        // When offline, the loading row is already gone, and nothing is added or
-                        // reset.
+                        // When offline, the loading row is already gone and nothing is added. Loading
+                        // is reset, so a later scroll asks again.
                         if (NetworkUtils.isConnected(FacePlacerFragment.this.getActivity())) {
                             // The window is the last five indices of the adapter list. Example:
                             // with 5 links, indices 0 to 4 take loadedImageUrls[0..4]. Once those
@@ -293,9 +295,13 @@ public class FacePlacerFragment extends Fragment {
                             }
 
 
-                            // An empty batch returns before addLinks and resetLoading run.
+                            // An empty batch returns before addLinks. Loading is reset only while
+                            // nothing has been copied, i.e. no thumbnails have arrived yet.
                             if (NetworkUtils.isConnected(FacePlacerFragment.this.getActivity()) && newList.size() == 0) {
                                 Log.d("myfilters", "New List is empty  ");
+                                if (combinedSize == 0) {
+                                    adapter.resetLoading();
+                                }
                                 return;
                             }
                             adapter.addLinks(newList);
@@ -304,6 +310,7 @@ public class FacePlacerFragment extends Fragment {
 
                         } else {
                             Log.d("myfilters", "No internet available");
+                            adapter.resetLoading();
                         }
 
                     }

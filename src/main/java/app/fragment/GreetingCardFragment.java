@@ -74,6 +74,8 @@ public class GreetingCardFragment extends Fragment {
         ArrayList<String> imageLinks = new ArrayList<String>();
         apiImageUrls = new ArrayList<String>();
         loadedImageUrls = new ArrayList<String>();
+        // loadedImageUrls is new and empty, so the next load copies the response into it again.
+        combinedSize = 0;
         imageLinks = AppUrls.independenceImages();
         AppUrls.getFestivalUrl();
 
@@ -248,8 +250,8 @@ public class GreetingCardFragment extends Fragment {
                         }
                         adapter.imageLinks.remove(adapter.imageLinks.size() - 1);
                         adapter.notifyItemRemoved(adapter.imageLinks.size());
-                        // Offline, the loading row has been removed and no links are added or
-                        // reset.
+                        // Offline, the loading row has been removed and no links are added. Loading
+                        // is reset, so a later scroll asks again.
                         if (NetworkUtils.isConnected(GreetingCardFragment.this.getActivity())) {
                             // Window of the last five adapter indices. Example: 5 links give
                             // indices 0 to 4 and loadedImageUrls[0..4]. With those added the list
@@ -282,10 +284,14 @@ public class GreetingCardFragment extends Fragment {
                             }
 
 
-                            // With nothing in the window, this returns before addLinks and
-                            // resetLoading.
+                            // With nothing in the window, this returns before addLinks. Loading is
+                            // reset only while nothing has been copied, i.e. no thumbnails have
+                            // arrived yet.
                             if (NetworkUtils.isConnected(GreetingCardFragment.this.getActivity()) && newList.size() == 0) {
                                 Log.d(logTag, "New List is empty  ");
+                                if (combinedSize == 0) {
+                                    adapter.resetLoading();
+                                }
                                 return;
                             }
                             adapter.addLinks(newList);
@@ -294,6 +300,7 @@ public class GreetingCardFragment extends Fragment {
 
                         } else {
                             Log.d(logTag, "No internet available");
+                            adapter.resetLoading();
                         }
 
                     }

@@ -74,8 +74,8 @@ public class PictureFrameFragment extends Fragment
     public List<LabeledItem> invitationModels = new ArrayList<>();
 
     /**
-     * Zero means combinedImages has not been filled yet. It is set once, to apiImages' size, on
-     * the first load-more that finds data.
+     * Zero means combinedImages has not been filled yet. It is set, to apiImages' size, on the
+     * first load-more that finds data, and back to zero whenever the view is made again.
      */
     int combinedSize = 0;
 
@@ -257,6 +257,8 @@ public class PictureFrameFragment extends Fragment
         ArrayList<String> links = new ArrayList();
         this.apiImages = new ArrayList<String>();
         this.combinedImages = new ArrayList<String>();
+        // combinedImages is new and empty, so the next load copies apiImages into it again.
+        this.combinedSize = 0;
 
         //Initial links for the adapter
         ArrayList<String> lis = AppUrls.valentinesImages();
@@ -423,9 +425,13 @@ public class PictureFrameFragment extends Fragment
                                 }
                             }
 
-                            // An empty batch adds nothing and skips resetLoading.
+                            // An empty batch adds nothing. It resets loading only while nothing has
+                            // been copied, i.e. no thumbnails have arrived yet.
                             if (NetworkUtils.isConnected(PictureFrameFragment.this.getActivity()) && _linkList.size() == 0) {
                                 Log.d("myfilters", "New List is empty  ");
+                                if (PictureFrameFragment.this.combinedSize == 0) {
+                                    PictureFrameFragment.this.adapter.resetLoading();
+                                }
                             } else {
                                 PictureFrameFragment.this.adapter.addLinks(_linkList);
                                 //Notify the adapter on dataset changed
@@ -434,6 +440,7 @@ public class PictureFrameFragment extends Fragment
                             }
                         } else {
                             Log.d("myfilters", "No internet available");
+                            PictureFrameFragment.this.adapter.resetLoading();
                         }
                     }
                 }, 2000);

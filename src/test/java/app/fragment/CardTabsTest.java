@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -180,6 +183,53 @@ public class CardTabsTest {
             tap(page, 1);
             assertNull(landing_Activity.getInstance().admobInterstitial);
         }
+    }
+
+    /** Detaches and attaches the tab's fragment, as a pager does with a page it drops and takes back. */
+    void rebuild(int page) {
+        ViewPager pager = category.findViewById(R.id.vpPager);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        category.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        category.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
+    @Test
+    public void rebuiltTabsLoadServerCardsAgainAndLoadMoreOutlastsAnOutage() throws Exception {
+        StringBuilder faces = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            faces.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"P").append(i)
+                    .append("\",\"category\":\"faces\",\"template_json_link\":\"/faces/p").append(i)
+                    .append(".json\",\"thumbnail_link\":\"/thumbs/p").append(i).append(".png\"}");
+        }
+        write(API + "23_march_resolution_day/23_march_face_placers/index.json", faces.append("]").toString());
+        assertTrue(StartApp.waitFor(() -> grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == 10));
+        // the first round gives the face placers their list, the second rebuilds them with it loaded
+        for (int round = 0; round < 2; round++) {
+            for (int page = 0; page < 3; page++) {
+                rebuild(page);
+            }
+            final int[] counts = {10, 6, 10};
+            assertTrue(StartApp.waitFor(() -> {
+                for (int page = 0; page < 3; page++) {
+                    if (grid(page).getAdapter() == null || grid(page).getAdapter().getItemCount() != counts[page]) return false;
+                }
+                return true;
+            }));
+        }
+
+        // offline when the next batch is due, online again for the one after
+        final RecyclerView.Adapter<?> faceCards = grid(2).getAdapter();
+        ConnectivityManager network = (ConnectivityManager) category.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        grid(2).scrollToPosition(9);
+        assertTrue(StartApp.waitFor(() -> faceCards.getItemCount() == 11));
+        assertTrue(StartApp.waitFor(() -> faceCards.getItemCount() == 10));
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        grid(2).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid(2).scrollToPosition(9);
+        assertTrue(StartApp.waitFor(() -> faceCards.getItemCount() == 12));
     }
 
     @Test
