@@ -258,10 +258,9 @@ public class TextOnCardTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Eid Mubarak", field(view(activity, "text_fragment"), R.id.__et_txt));
 
-        activity.recreate(); // with the sticker panel and the text input shown
-        ShadowLooper.idleMainLooper();
-        assertNotNull(view(MainActivity.instance, "fragment2"));
-        assertNotNull(view(MainActivity.instance, "text_fragment"));
+        activity = StartApp.recreate(activity); // with the sticker panel and the text input shown
+        assertNotNull(view(activity, "fragment2"));
+        assertNotNull(view(activity, "text_fragment"));
     }
 
     /** Drags on the field with the system keyboard hidden: the field itself takes it and brings the keyboard up, with no new alert. */

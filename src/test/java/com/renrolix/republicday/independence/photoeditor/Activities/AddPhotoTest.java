@@ -105,10 +105,7 @@ public class AddPhotoTest {
     @Test
     public void eraserComesBackWithItsPhotoWhenTheEditorIsRecreated() throws Exception {
         MainActivity main = openEraser("greeting_cardss");
-        main.recreate();
-        ShadowLooper.idleMainLooper();
-        MainActivity again = MainActivity.instance;
-        assertTrue(again != main);
+        MainActivity again = StartApp.recreate(main);
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.id_frame) instanceof BackgroundEraserFragment);
         assertTrue(((ImageView) again.findViewById(R.id.drawingImageView)).getDrawable() != null);
     }
