@@ -58,16 +58,22 @@ public class CardTabsTest {
     ContentServer server;
     category_Selection_Activity category;
 
+    /** A served list of seven items named name1..name7, with templates /folder/x1.json.. and thumbnails /thumbs/x1.png.. (x: name in lower case). */
+    static String sevenItems(String name, String category, String folder) {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            String file = name.toLowerCase() + i;
+            list.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"").append(name).append(i)
+                    .append("\",\"category\":\"").append(category).append("\",\"template_json_link\":\"/").append(folder)
+                    .append("/").append(file).append(".json\",\"thumbnail_link\":\"/thumbs/").append(file).append(".png\"}");
+        }
+        return list.append("]").toString();
+    }
+
     /** Greeting cards: 7 items; photo frames: 1 item; face placers: no list (404). */
     @Before
     public void openCategoryScreen() throws Exception {
-        StringBuilder cards = new StringBuilder("[");
-        for (int i = 1; i <= 7; i++) {
-            cards.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"G").append(i)
-                    .append("\",\"category\":\"festival\",\"template_json_link\":\"/cards/g").append(i)
-                    .append(".json\",\"thumbnail_link\":\"/thumbs/g").append(i).append(".png\"}");
-        }
-        write(API + "Greeting_Cards_maker/Festival/pakistan_independence_/index.json", cards.append("]").toString());
+        write(API + "Greeting_Cards_maker/Festival/pakistan_independence_/index.json", sevenItems("G", "festival", "cards"));
         write(API + "23_march_resolution_day/23_march_photo_frames/index.json", "[{\"id\":\"8\",\"name\":\"F1\","
                 + "\"category\":\"frames\",\"template_json_link\":\"/frames/f1.png\",\"thumbnail_link\":\"/thumbs/f1.png\"}]");
         server = ContentServer.start(folder.getRoot());
@@ -195,13 +201,7 @@ public class CardTabsTest {
 
     @Test
     public void rebuiltTabsLoadServerCardsAgainAndLoadMoreOutlastsAnOutage() throws Exception {
-        StringBuilder faces = new StringBuilder("[");
-        for (int i = 1; i <= 7; i++) {
-            faces.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"P").append(i)
-                    .append("\",\"category\":\"faces\",\"template_json_link\":\"/faces/p").append(i)
-                    .append(".json\",\"thumbnail_link\":\"/thumbs/p").append(i).append(".png\"}");
-        }
-        write(API + "23_march_resolution_day/23_march_face_placers/index.json", faces.append("]").toString());
+        write(API + "23_march_resolution_day/23_march_face_placers/index.json", sevenItems("P", "faces", "faces"));
         assertTrue(StartApp.waitFor(() -> grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == 10));
         // the first round gives the face placers their list, the second rebuilds them with it loaded
         for (int round = 0; round < 2; round++) {
