@@ -1102,14 +1102,15 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                     // x and y are shifted by the scroll offsets so the hit test uses layout
                     // coordinates rather than view coordinates. The line comes from y, and the
                     // character offset within that line comes from x.
-                    int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())), x);
+                    int line = layout.getLineForVertical((int) (event.getY() + editText.getScrollY()));
+                    int offset = layout.getOffsetForHorizontal(line, x);
 
                     // An offset of 0 leaves the selection where it was. Otherwise, a tap beyond
                     // the widest extent of the touched line keeps the offset, and any other tap
                     // lands one character earlier. In "abcd", a tap past the end gives offset 4
                     // and selection 4; a tap resolving to offset 2 puts the cursor at 1.
                     if (offset > 0) {
-                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())))) {
+                        if (x > layout.getLineMax(line)) {
                             editText.setSelection(offset);     // touch was at the end of the text
                         } else {
                             editText.setSelection(offset - 1);

@@ -392,10 +392,11 @@ public class TextInputFragment extends Fragment {
                     // Adding the scroll offsets converts the touch point from view coordinates to
                     // layout coordinates. Without them, a scrolled field would map the touch to
                     // the wrong character.
-                    int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())), x);
+                    int line = layout.getLineForVertical((int) (event.getY() + editText.getScrollY()));
+                    int offset = layout.getOffsetForHorizontal(line, x);
 
                     if (offset > 0)
-                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + editText.getScrollY())))) {
+                        if (x > layout.getLineMax(line)) {
                             // touched past the end of the touched line's text
                             editText.setSelection(offset);
                         } else {

@@ -1190,9 +1190,10 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Layout layout = ((EditText) v).getLayout();
                     float x = event.getX() + edittxt.getScrollX();
-                    int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + edittxt.getScrollY())), x);
+                    int line = layout.getLineForVertical((int) (event.getY() + edittxt.getScrollY()));
+                    int offset = layout.getOffsetForHorizontal(line, x);
                     if (offset > 0) {
-                        if (x > layout.getLineMax(layout.getLineForVertical((int) (event.getY() + edittxt.getScrollY())))) {
+                        if (x > layout.getLineMax(line)) {
                             edittxt.setSelection(offset);     // touch was at end of text
                         } else {
                             edittxt.setSelection(offset - 1);
