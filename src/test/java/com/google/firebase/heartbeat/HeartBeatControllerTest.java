@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
