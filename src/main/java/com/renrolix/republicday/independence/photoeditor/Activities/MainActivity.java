@@ -2263,16 +2263,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 stickerDialogFrame.setVisibility(View.INVISIBLE);
                 textStyleFrame.setVisibility(View.INVISIBLE);
                 isStickerEditing = false;
-                app.dialog.guide.GuideDialog<app.dialog.guide.GuideDialogBuilder> builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
+                app.dialog.guide.GuideDialogBuilder builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
                 builder.setTopColorResource(R.color.colorPrimary);
                 builder.setSaveStateHandler(2, colorPalette);
-                app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
-                guideBuilder.setSavedStateId(2);
-                guideBuilder.setNotShowAgainChecked(true);
-                guideBuilder.setSavedInstanceState(savedInstanceState);
-                builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
+                builder.setSavedStateId(2);
+                builder.setNotShowAgainChecked(true);
+                builder.setSavedInstanceState(savedInstanceState);
                 builder.setTitle(R.string.dialog_btn_sticker);
-                ((app.dialog.guide.GuideDialogBuilder) builder).show();
+                builder.show();
 
                 framesRecycler.setVisibility(View.INVISIBLE);
                 quotesRecycler.setVisibility(View.INVISIBLE);
@@ -2363,16 +2361,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     }
                 }
 
-                app.dialog.guide.GuideDialog<app.dialog.guide.GuideDialogBuilder> builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
+                app.dialog.guide.GuideDialogBuilder builder = new app.dialog.guide.GuideDialogBuilder(MainActivity.this);
                 builder.setTopColorResource(R.color.colorPrimary);
                 builder.setSaveStateHandler(3, colorPalette);
-                app.dialog.guide.GuideDialogBuilder guideBuilder = (app.dialog.guide.GuideDialogBuilder) builder;
-                guideBuilder.setSavedStateId(3);
-                guideBuilder.setNotShowAgainChecked(true);
-                guideBuilder.setSavedInstanceState(savedInstanceState);
-                builder = (app.dialog.guide.GuideDialogBuilder) guideBuilder;
+                builder.setSavedStateId(3);
+                builder.setNotShowAgainChecked(true);
+                builder.setSavedInstanceState(savedInstanceState);
                 builder.setTitle(R.string.dialog_btn_quotes);
-                ((app.dialog.guide.GuideDialogBuilder) builder).show();
+                builder.show();
                 fab.setVisibility(View.INVISIBLE);
                 fabLabel.setVisibility(View.INVISIBLE);
                 quotesLayout.setVisibility(View.INVISIBLE);
