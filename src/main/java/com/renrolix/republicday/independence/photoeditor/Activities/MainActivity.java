@@ -1219,7 +1219,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 Log.d("myfilters", "after the crop window");
             }
         }
-        if (requestCode ==  203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Log.d("myfilters", "After croping the image here i am");
             CropImageView.CropResult ab = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -1245,7 +1245,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getString(R.string.cropefailed) + ab.getError(), Toast.LENGTH_LONG).show();
             }
         }
