@@ -588,9 +588,9 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     }
 
     private void loadBannerAd() {
-        BaseAdView mAdmodView = new AdView(MainActivity.this);
-        mAdmodView.setAdUnitId(getResources().getString(R.string.admob_banner1));
-        mAdmodView.setAdListener(new AdListener() {
+        BaseAdView adView = new AdView(MainActivity.this);
+        adView.setAdUnitId(getResources().getString(R.string.admob_banner1));
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -616,13 +616,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
             }
         });
-        adContainer.addView(mAdmodView);
+        adContainer.addView(adView);
 
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mAdmodView.setAdSize(createAdSize());
-        mAdmodView.loadAd(adRequest2);
+        adView.setAdSize(createAdSize());
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -716,10 +716,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * trace and nothing is rethrown.
      */
     public void ShareCard(final View view) {
-        final Bitmap bitmap3 = captureView(view);
+        final Bitmap capture = captureView(view);
         try {
             if (bitmapWidth == 750 && bitmapHeight == 800 || bitmapWidth == 800 && bitmapHeight == 800) {
-                shareBitmap = scaleBitmapToSize(bitmap3, bitmapWidth, bitmapHeight);
+                shareBitmap = scaleBitmapToSize(capture, bitmapWidth, bitmapHeight);
                 try {
                     // saveBitmapToMediaStore throws NullPointerException when the insert fails,
                     // because Uri.parse rejects null. The catch below turns that into the toast.
@@ -737,7 +737,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     Toast.makeText(this, "Your device is not compatible with this function " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             } else if (bitmapWidth == 900 && bitmapHeight == 1200) {
-                shareBitmap = scaleBitmapToSize(bitmap3, bitmapWidth, bitmapHeight);
+                shareBitmap = scaleBitmapToSize(capture, bitmapWidth, bitmapHeight);
                 try {
                     Uri bmpUri = saveBitmapToMediaStore(this, shareBitmap);
                     Intent shareIntent = new Intent();
@@ -755,7 +755,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             } else
                {
                 try {
-                    Uri bmpUri = saveBitmapToMediaStore(this, bitmap3);
+                    Uri bmpUri = saveBitmapToMediaStore(this, capture);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "https://bit.ly/2ZxqnDl");
@@ -841,10 +841,10 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * bitmapHeight from the loaded card.
      */
     public void saveCardImage(String fileName, View rootView) {
-        final Bitmap bitmaps2 = captureView(rootView);
+        final Bitmap capture = captureView(rootView);
         Log.d("myfilters","SavingCard: mapwidth ->  "+bitmapWidth+" Height -> "+bitmapHeight);
 
-        Bitmap bitmap = cropCenter(bitmaps2,bitmapWidth,bitmapHeight);
+        Bitmap bitmap = cropCenter(capture,bitmapWidth,bitmapHeight);
 
         File folder = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Pak Independence Day/Images/");
         if (!folder.exists()) {
@@ -958,16 +958,16 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * never be longer than textViews (50), and every slot below its size must be filled.
      */
     public void hideTextFragmentIfUnused() {
-        boolean isItNeedtohide = false;
+        boolean anySelected = false;
 
         for (int i = 0; i < textList.size(); i++) {
             if (textViews[i].selected) {
-                isItNeedtohide = true;
+                anySelected = true;
                 break;
             }
         }
 
-        if (!isItNeedtohide) {
+        if (!anySelected) {
             hideTextFragments();
         }
     }
@@ -979,12 +979,12 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * Repeated calls for one slot record its index again.
      */
     public boolean resetTextAt(String text, int index) {
-        boolean istextFound = false;
+        boolean textFound = false;
         for (int i = 0; i < textList.size(); i++) {
             if (textList.get(i).equals(text) && textViews[i].getIdentifier() == index) {
                 currentTextIndex = i;
                 Log.d("Current", currentTextIndex + "txts");
-                istextFound = true;
+                textFound = true;
                 break;
             }
         }
@@ -993,7 +993,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         textViews[currentTextIndex].clearRects();
         textViews[currentTextIndex].clearEditText();
         removedTextIndexes.add(currentTextIndex);
-        return istextFound;
+        return textFound;
     }
 
     /**
@@ -1077,13 +1077,13 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                                 String item_category = "";
                                 // An element that is not a JSON object throws ClassCastException,
                                 // which the catch below does not handle.
-                                JSONObject imagePath = (JSONObject) response.get(i);
-                                Log.d("myfilters", imagePath.toString());
-                                item_id = imagePath.getString("id");
-                                item_name = imagePath.getString("name");
-                                item_category = imagePath.getString("category");
-                                item_template_link = imagePath.getString("template_json_link");
-                                item_thumb_link = imagePath.getString("thumbnail_link");
+                                JSONObject itemJson = (JSONObject) response.get(i);
+                                Log.d("myfilters", itemJson.toString());
+                                item_id = itemJson.getString("id");
+                                item_name = itemJson.getString("name");
+                                item_category = itemJson.getString("category");
+                                item_template_link = itemJson.getString("template_json_link");
+                                item_thumb_link = itemJson.getString("thumbnail_link");
                                 Log.d("myfilters", "ID ->" + item_id + "\b\n" + "category ->" + item_category + "\b\n" + "json Image linkk->" + item_template_link + "\b\n" + "thumbnail_link ->" + item_thumb_link);
                                 imagePathItems.add(new LabeledItem(item_name, item_category, item_template_link, item_thumb_link));
                                 templateLinks.add(item_template_link);
@@ -1208,24 +1208,24 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 cropUri = data.getData();
 
                 Log.d("myfilters", "before opening the crop window");
-                CropImage.ActivityBuilder allCrop = CropImage.activity(cropUri);
-                allCrop.setGuidelines(CropImageView.Guidelines.ON);
-                allCrop.setActivityTitle(getString(R.string.importpicture));
-                allCrop.setAspectRatio(1, 1);
-                allCrop.setCropMenuCropButtonTitle("Done");
-                allCrop.setCropMenuCropButtonIcon(R.drawable.ic_crop_done);
-                allCrop.setRequestedSize(400, 400);
-                allCrop.start(MainActivity.this);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(cropUri);
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.setActivityTitle(getString(R.string.importpicture));
+                cropBuilder.setAspectRatio(1, 1);
+                cropBuilder.setCropMenuCropButtonTitle("Done");
+                cropBuilder.setCropMenuCropButtonIcon(R.drawable.ic_crop_done);
+                cropBuilder.setRequestedSize(400, 400);
+                cropBuilder.start(MainActivity.this);
                 Log.d("myfilters", "after the crop window");
             }
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Log.d("myfilters", "After croping the image here i am");
-            CropImageView.CropResult ab = CropImage.getActivityResult(data);
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri selectedImagex = ab.getUri();
-                    imageZoomFragment = new BackgroundEraserFragment(selectedImagex,this);
+                    Uri croppedUri = cropResult.getUri();
+                    imageZoomFragment = new BackgroundEraserFragment(croppedUri,this);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.id_frame, imageZoomFragment, "myFragmentTag");
                     transaction.addToBackStack(null);
@@ -1246,7 +1246,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     e.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(this, getString(R.string.cropefailed) + ab.getError(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.cropefailed) + cropResult.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1256,8 +1256,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     public void onBackPressed() {
         Log.d("myfilters", String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            Fragment  bgcFr = getSupportFragmentManager().findFragmentByTag("brazilCollage__frames");
-            if (bgcFr != null && bgcFr.isVisible()) {
+            Fragment framesFragment = getSupportFragmentManager().findFragmentByTag("brazilCollage__frames");
+            if (framesFragment != null && framesFragment.isVisible()) {
                 Log.d("myfilters", "frames fragment is visible");
                 getSupportFragmentManager().popBackStack();
                 framesFrame.setVisibility(View.GONE);
@@ -1445,7 +1445,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         cardType = intent.getExtras().getString(ExtraKeys.categoryNameKey);
         cardSubtype = intent.getExtras().getString(ExtraKeys.onlyNameKey);
         circularImage = findViewById(R.id.circularImageView);
-        CircularImageView TransparentCircl = findViewById(R.id.circularImageView_overlay);
+        CircularImageView circularOverlay = findViewById(R.id.circularImageView_overlay);
         remoteStickerUrls = new ArrayList<>();
         firstList = new ArrayList<>();
         secondList = new ArrayList<>();
@@ -2518,26 +2518,26 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     }
 
     public void showUnsavedDialog() {
-        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
-        alertDialogBuilder2.setTitle(getResources().getString(R.string.image_not_saved));
-        alertDialogBuilder2.setMessage(getResources().getString(R.string.image_not_saved_message));
-        alertDialogBuilder2.setCancelable(true);
-        alertDialogBuilder2.setIcon(android.R.drawable.ic_dialog_alert);
-        alertDialogBuilder2.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(getResources().getString(R.string.image_not_saved));
+        alertDialogBuilder.setMessage(getResources().getString(R.string.image_not_saved_message));
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling keeps the editor open with the card unsaved.
                 dialog.cancel();
             }
         });
 
-        alertDialogBuilder2.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // finish leaves the editor without saving.
                 finish();
             }
         });
 
-        AlertDialog alertD2 = alertDialogBuilder2.create();
+        AlertDialog alertD2 = alertDialogBuilder.create();
 
         alertD2.show();
     }
