@@ -201,8 +201,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     public int bitmapHeight = 0;
     Uri imageUri;
     BackgroundEraserFragment imageZoomFragment;
-    public float measuredWidth;
-    public float measuredHeight;
+    public float cropX;
+    public float cropY;
     public float actualWidth;
     public float actualHeight;
     public float cropWidth;
@@ -783,11 +783,11 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * zero, the fitted width is NaN, it truncates to 0, and Bitmap.createBitmap throws.
      */
     public Bitmap cropCenter(Bitmap bitmap, int width, int height) {
-        // measuredWidth and measuredHeight first hold backgroundImage's position and are
+        // cropX and cropY first hold backgroundImage's position and are
         // overwritten below with the crop offsets. After this returns, these public fields hold
         // the offsets.
-        measuredWidth = backgroundImage.getX();
-        measuredHeight = backgroundImage.getY();
+        cropX = backgroundImage.getX();
+        cropY = backgroundImage.getY();
         actualWidth = backgroundImage.getMeasuredWidth();
         actualHeight = backgroundImage.getMeasuredHeight();
 
@@ -822,16 +822,16 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         Log.d("myfilters","actualHeight value is -> " + bitmapActualHeight);
         Log.d("myfilters","extraW value is -> " + extraW);
         Log.d("myfilters","extraH value is -> " + extraH);
-        measuredWidth = extraW / 2;
-        measuredHeight = extraH / 2;
+        cropX = extraW / 2;
+        cropY = extraH / 2;
         cropWidth = bitmapActualWidth;
         cropHeight = bitmapActualHeight;
 
-        Log.d("myfilters", "X  value is+ " + measuredWidth + " Y value is+ " + measuredHeight);
+        Log.d("myfilters", "X  value is+ " + cropX + " Y value is+ " + cropY);
 
         // The float offsets and sizes are truncated, so a fitted height of 1439.9 becomes 1439
         // pixels.
-        return Bitmap.createBitmap(bitmap, (int) measuredWidth, (int) measuredHeight, (int) cropWidth, (int) cropHeight);
+        return Bitmap.createBitmap(bitmap, (int) cropX, (int) cropY, (int) cropWidth, (int) cropHeight);
     }
 
     /**
@@ -1561,11 +1561,11 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         backgroundImage = (ImageView) findViewById(R.id.bgframe);
         fragmentContainer = (FrameLayout) findViewById(R.id.id_frame);
 
-        SharedPreferences editor = getSharedPreferences("sending_boolean_value", 0);
+        SharedPreferences languagePrefs = getSharedPreferences("sending_boolean_value", 0);
         albumButton = (TextView) findViewById(R.id.btnalbum__);
         ImageView btnHelp = (ImageView) findViewById(R.id.btnhelp);
 
-        language = editor.getString("sendingvalue", "english");
+        language = languagePrefs.getString("sendingvalue", "english");
         Log.d("myfilters", "the value of getting string  is  " + language);
 
         urduDialogLayout = findViewById(R.id.relative_layout_for_urdu_dialog);
