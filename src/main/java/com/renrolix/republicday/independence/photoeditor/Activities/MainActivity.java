@@ -1561,7 +1561,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         backgroundImage = (ImageView) findViewById(R.id.bgframe);
         fragmentContainer = (FrameLayout) findViewById(R.id.id_frame);
 
-        SharedPreferences languagePrefs = getSharedPreferences("sending_boolean_value", 0);
+        SharedPreferences languagePrefs = getSharedPreferences("sending_boolean_value", MODE_PRIVATE);
         albumButton = (TextView) findViewById(R.id.btnalbum__);
         ImageView btnHelp = (ImageView) findViewById(R.id.btnhelp);
 
