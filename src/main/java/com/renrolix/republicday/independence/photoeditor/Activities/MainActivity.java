@@ -796,8 +796,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
         float bitmapTempWidth;
         float bitmapTempHeight;
 
-        bitmapTempHeight = (float) backgroundImage.getHeight();
-        bitmapTempWidth = (float) backgroundImage.getWidth();
+        bitmapTempHeight = backgroundImage.getHeight();
+        bitmapTempWidth = backgroundImage.getWidth();
 
         float bitmapActualWidth;
         float bitmapActualHeight;
@@ -1275,7 +1275,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                 stickerView.setVisibility(View.INVISIBLE);
                 customStickerView.setVisibility(View.INVISIBLE);
             } else {
-                (getSupportFragmentManager()).popBackStack();
+                getSupportFragmentManager().popBackStack();
                 adBannerContainer.setVisibility(View.VISIBLE);
                 quotesLayout.setVisibility(View.INVISIBLE);
                 fragmentContainer.setVisibility(View.INVISIBLE);
@@ -1901,7 +1901,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             public void onStickerAdded(Sticker sticker) {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                     TextEditorFragment textEditorFragment = (TextEditorFragment) getSupportFragmentManager().findFragmentByTag("fragment");
-                    TextStickerFragment textStickerFragment = (TextStickerFragment) (getSupportFragmentManager().findFragmentByTag("fragment2"));
+                    TextStickerFragment textStickerFragment = (TextStickerFragment) getSupportFragmentManager().findFragmentByTag("fragment2");
                     if (textEditorFragment != null && textEditorFragment.isVisible()) {
                         Log.d("myfilters", "Text Fragment is opend");
                         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
