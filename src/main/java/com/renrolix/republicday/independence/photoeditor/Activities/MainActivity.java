@@ -1025,9 +1025,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * NO_WRAP is not set, the output still has a line break every 76 characters.
      */
     public String getCardBase64() {
-        Bitmap p = cardBitmap;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        p.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        cardBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] imageData = stream.toByteArray();
         String blobString = Base64.encodeToString(imageData, Base64.NO_PADDING);
         return blobString;
@@ -2537,9 +2536,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
             }
         });
 
-        AlertDialog alertD2 = alertDialogBuilder.create();
-
-        alertD2.show();
+        alertDialogBuilder.create().show();
     }
 
 
