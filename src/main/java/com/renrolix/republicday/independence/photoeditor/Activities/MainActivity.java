@@ -1124,14 +1124,14 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * a file URI, or null when writing fails.
      */
     public Uri saveBitmapToFile(Bitmap image) {
-        File imagepath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        // The leading slash still lands inside imagepath, because File(parent, child) joins the
+        File downloadsDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // The leading slash still lands inside downloadsDir, because File(parent, child) joins the
         // two instead of treating child as absolute.
-        File newFile = new File(imagepath, "/pakistandayapp/pics");
-        if (!newFile.exists()) {
-            newFile.mkdirs();
+        File picsDir = new File(downloadsDir, "/pakistandayapp/pics");
+        if (!picsDir.exists()) {
+            picsDir.mkdirs();
         }
-        File file = new File(newFile, "pippo.png");
+        File file = new File(picsDir, "pippo.png");
         Uri uriSavedImage = null;
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -2040,8 +2040,8 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                     final ProgressDialog dialog = new ProgressDialog(MainActivity.this);
                     dialog.setTitle("Wait");
                     dialog.setMessage("Saving Cards");
-                    CharSequence t = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
-                    fileName = "PK-IMG-" + t.toString();
+                    CharSequence timestamp = DateFormat.format("yyyyMMdd-HHmmss", new Date().getTime());
+                    fileName = "PK-IMG-" + timestamp.toString();
 
                     // The order of steps is required. onPreExecute hides text controls and shows
                     // the dialog before anything is captured. The template JSON is written off the
