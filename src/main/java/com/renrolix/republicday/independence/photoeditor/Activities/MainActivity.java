@@ -194,7 +194,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
     public List<LabeledItem> imagePathItems = new ArrayList<>();
     Bitmap pendingBitmap = null;
     /**
-     * Both stay 0 until a card bitmap is loaded. ShareCard then shares the raw capture, and
+     * Both stay 0 until a card bitmap is loaded. shareCard then shares the raw capture, and
      * cropCenter needs nonzero values.
      */
     public int bitmapWidth = 0;
@@ -451,7 +451,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
 
     /**
      * On success, stores the card's pixel size in bitmapWidth and bitmapHeight and keeps the
-     * bitmap in cardBitmap; ShareCard, saveCardImage and getCardBase64 read these. On failure, the
+     * bitmap in cardBitmap; shareCard, saveCardImage and getCardBase64 read these. On failure, the
      * bundled ic_information_1 drawable is shown and the size fields take its size. The fields are
      * written on the background thread and read on the main thread.
      */
@@ -715,7 +715,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
      * so that the share intent carries a URI. Every failure ends in a toast or a logged stack
      * trace and nothing is rethrown.
      */
-    public void ShareCard(final View view) {
+    public void shareCard(final View view) {
         final Bitmap capture = captureView(view);
         try {
             if (bitmapWidth == 750 && bitmapHeight == 800 || bitmapWidth == 800 && bitmapHeight == 800) {
@@ -2181,7 +2181,7 @@ public class MainActivity extends LocalizationActivity implements BackgroundEras
                         textViews[i].invalidate();
                     }
                 }
-                ShareCard(shareLayout);
+                shareCard(shareLayout);
                 stickerView.setLocked(false);
                 customStickerView.setLocked(false);
             }
