@@ -72,7 +72,7 @@ public class TextInputFragment extends Fragment {
      * fragment is built through this constructor.
      */
     @SuppressLint("ValidFragment")
-    public TextInputFragment(MainActivity activity, String text, boolean isNew, boolean isEdit, com.xiaopo.flying.sticker.Sticker pixelStickerListener) {
+    public TextInputFragment(MainActivity activity, String text, boolean isNew, boolean isEdit, com.xiaopo.flying.sticker.Sticker sticker) {
         this.activity = activity;
         this.text = text;
         this.isNew = isNew;
