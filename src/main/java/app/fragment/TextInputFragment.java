@@ -124,9 +124,8 @@ public class TextInputFragment extends Fragment {
             if (activity.language.equals("english") || activity.getCurrentLanguage().toString().equals("ru") || activity.getCurrentLanguage().toString().equals("zh") || activity.getCurrentLanguage().toString().equals("ms") || activity.getCurrentLanguage().toString().equals("ru")) {
                 Log.d("myfilters", "yess the select language is english");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The second argument 1 is InputMethodManager.HIDE_IMPLICIT_ONLY. The keyboard is
-                // forced up before editText is asked to show it and take focus.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                // The keyboard is forced up before editText is asked to show it and take focus.
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 imm.showSoftInput(editText, 0);
                 editText.requestFocus();
 
