@@ -127,8 +127,8 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
         // Animates only from GONE. From INVISIBLE, the state the OK button leaves it in, the
         // caller's setVisibility shows the panel without animation.
         if (((MainActivity) getActivity()).mKeyboardView.getVisibility() == View.GONE) {
-            Animation rightSwipe = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
-            ((MainActivity) getActivity()).mKeyboardView.showWithAnimation(rightSwipe);
+            Animation bottomUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
+            ((MainActivity) getActivity()).mKeyboardView.showWithAnimation(bottomUp);
         }
     }
 
@@ -570,10 +570,10 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
         keyboardTypeSelector.setOnItemSelectedListener(new OptionSelector.OnItemSelectedListener() {
             @Override
             public void onItemSelected(OptionItem item) {
-                String langauge = item.getTitle();
+                String language = item.getTitle();
                 // Branches match the exact titles given to englishItem and urduItem in
                 // onCreateView. The two must be changed together.
-                if (langauge == "English") {
+                if (language == "English") {
                     Log.d("myfilters", "English keyboard");
                     ((MainActivity) getActivity()).mKeyboardView.setVisibility(View.GONE);
                     editTextLayout.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                     editText.setHint(getActivity().getResources().getString(R.string.entertetx));
                     editText.setLayoutParams(editTextLayoutParams);
                     editText.setGravity(Gravity.LEFT);
-                } else if (langauge == "اردو") {
+                } else if (language == "اردو") {
                     editTextLayout.setVisibility(View.VISIBLE);
                     setupUrduKeyboard();
                 }
@@ -977,7 +977,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
 
                 Log.d("myfilters", " Enter into Quote Button");
-                final TabLayout tblayout = (TabLayout) mainActivity.findViewById(R.id.tablayout_id_Quotes);
+                final TabLayout tabLayout = (TabLayout) mainActivity.findViewById(R.id.tablayout_id_Quotes);
                 ViewPager viewPager = (ViewPager) mainActivity.findViewById(R.id.vpPager_Quotes);
                 viewPager.setClipToPadding(false);
                 // ViewPager.setPageMargin takes pixels, so the gap is 12 px regardless of screen
@@ -986,7 +986,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                 // The pager and tabs are views that belong to mainActivity, not to this fragment's
                 // layout.
                 viewPager.setAdapter(new QuotePagerAdapter(getActivity().getSupportFragmentManager()));
-                tblayout.setupWithViewPager(viewPager);
+                tabLayout.setupWithViewPager(viewPager);
             }
         });
 
@@ -1201,7 +1201,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
         }
 
         @Override
@@ -1213,11 +1213,11 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
             // Needs a cursor in the text. getSelectionEnd() returns -1 without one, and substring
             // then throws.
             int pos = editText.getSelectionEnd();
-            String _txt = editText.getText().toString();
+            String fieldText = editText.getText().toString();
             // Inserts at the selection end and does not replace a selected range. With "abc" and
             // the cursor at 1, inserting "x" gives "axbc".
-            _txt = _txt.substring(0, pos) + text + _txt.substring(pos);
-            editText.setText(_txt);
+            fieldText = fieldText.substring(0, pos) + text + fieldText.substring(pos);
+            editText.setText(fieldText);
             // The cursor advances by exactly one, which fits keys that emit a single character; a
             // longer text leaves the cursor inside it. Setting the text also fires this fragment's
             // TextWatcher, so the sticker follows each key.
