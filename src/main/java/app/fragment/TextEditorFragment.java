@@ -77,7 +77,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
     Button leftAlignButton, centerAlignButton, textColorButton, underlineButton, fontsButton, checkBgColorButton, colorPickerButton, backgroundButton, urduKeyboardButton;
     Button addQuotesButton, editDialogOkButton, enterTextButton, bgOkButton, fontColorOkButton, boldButton ,italicButton;
     CheckBox checkNoColor;
-    CategoryFragment quotesAdapter;
+    CategoryFragment categoryFragment;
     LinearLayout fontsLayout, textColorLayout, styleButtonLayout, bottomButtonsLayout, editTextBoxLayout, okLayout,
             fontColorOkLayout, bgOkLayout;
     RecyclerView fontsRecycler;
@@ -97,7 +97,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
     MainActivity mainActivity;
     int transparency = 255;
 
-    private QuoteStyleConfig quotesListener;
+    private QuoteStyleConfig saveStateHandler;
     private Keyboard keyboard;
     RelativeLayout.LayoutParams editTextLayoutParams;
 
@@ -169,7 +169,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
         transparencyRange.setIndicatorTextDecimalFormat("0");
         fontColorOkLayout = (LinearLayout) v.findViewById(R.id.btnoklayout_for_font_color_);
         fontColorOkButton = (Button) v.findViewById(R.id.btnok_for_font_color_);
-        quotesListener = new QuoteStyleConfig();
+        saveStateHandler = new QuoteStyleConfig();
         bottomButtonsLayout = (LinearLayout) v.findViewById(R.id.buttomButtons_);
         styleButtonLayout = (LinearLayout) v.findViewById(R.id.stylebuttonlayout_);
         editTextLayout = (RelativeLayout) v.findViewById(R.id.EditText__);
@@ -966,7 +966,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
                 GuideDialogBuilder alertDialogBuilder = new GuideDialogBuilder(getActivity());
                 alertDialogBuilder.setTopColorResource(R.color.colorPrimary);
-                alertDialogBuilder.setSaveStateHandler(19, quotesListener);
+                alertDialogBuilder.setSaveStateHandler(19, saveStateHandler);
                 alertDialogBuilder.setSavedStateId(19);
                 alertDialogBuilder.setCancelable(true);
                 // savedInstanceState is the Bundle passed to onViewCreated, captured when this
@@ -1266,43 +1266,43 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
             switch (position) {
                 case 0: {
 
-                    // Each call replaces quotesAdapter, so it refers to the most recently created
+                    // Each call replaces categoryFragment, so it refers to the most recently created
                     // page fragment.
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getBirthdayCards());
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getBirthdayCards());
 
-                    return quotesAdapter;
+                    return categoryFragment;
                 }
                 case 1: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getRamadanCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getRamadanCards());
+                    return categoryFragment;
                 }
                 case 2: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getEidCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getEidCards());
+                    return categoryFragment;
                 }
                 case 3: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getChristmasCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getChristmasCards());
+                    return categoryFragment;
                 }
                 case 4: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getValentineCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getValentineCards());
+                    return categoryFragment;
                 }
                 case 5: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getMothersDayCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getMothersDayCards());
+                    return categoryFragment;
                 }
                 case 6: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getEasterCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getEasterCards());
+                    return categoryFragment;
                 }
                 case 7: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getGetWellCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getGetWellCards());
+                    return categoryFragment;
                 }
                 case 8: {
-                    quotesAdapter = new CategoryFragment(mainActivity, mainActivity.getAnniversaryCards());
-                    return quotesAdapter;
+                    categoryFragment = new CategoryFragment(mainActivity, mainActivity.getAnniversaryCards());
+                    return categoryFragment;
                 }
 
             }
