@@ -1077,10 +1077,10 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
         editText.setLayoutParams(editTextLayoutParams);
         editText.setGravity(Gravity.RIGHT);
 
-        ((MainActivity) ((Activity) getActivity())).mKeyboardView.setOnKeyboardActionListener(
+        ((MainActivity) getActivity()).mKeyboardView.setOnKeyboardActionListener(
                 new UrduKeyboardListener(getActivity(),
                         editText,
-                        ((MainActivity) ((Activity) getActivity())).mKeyboardView));
+                        ((MainActivity) getActivity()).mKeyboardView));
         // When the system keyboard is used (the panel is GONE), the field keeps its own touch
         // handling.
         if (((MainActivity) getActivity()).mKeyboardView.getVisibility() == View.GONE) {
