@@ -1262,7 +1262,6 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = null;
             switch (position) {
                 case 0: {
 
@@ -1307,7 +1306,7 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
             }
             // Positions outside 0-8 return null.
-            return fragment;
+            return null;
         }
 
         @Override

@@ -419,8 +419,7 @@ public class TextInputFragment extends Fragment {
      * dialog.
      */
     public void showHelpDialog() {
-        String myString = getResources().getString(R.string.homescreen_help);
-        SpannableString ss = new SpannableString(myString);
+        SpannableString ss = new SpannableString(getResources().getString(R.string.homescreen_help));
         Drawable d = getResources().getDrawable(R.drawable.ik_bold);
         // ImageSpan draws within the drawable's bounds. Without setting them to the intrinsic
         // size, the icon would have no size and would not appear.
