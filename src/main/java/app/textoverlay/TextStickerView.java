@@ -538,10 +538,10 @@ public class TextStickerView extends View implements Cloneable {
         interactive = true;
     }
 
-    public void setTextColor(int i) {
+    public void setTextColor(int color) {
         TextPaint textPaint = this.textPaint;
         if (textPaint != null) {
-            textPaint.setColor(i);
+            textPaint.setColor(color);
             invalidate();
         }
     }
@@ -770,11 +770,11 @@ public class TextStickerView extends View implements Cloneable {
         lines.clear();
     }
 
-    public void setPosition(int i, int i2, boolean b) {
-        this.translateX = i;
-        this.translateY = i2;
+    public void setPosition(int x, int y, boolean keepPosition) {
+        this.translateX = x;
+        this.translateY = y;
         // Passing true stops the first onMeasure from overwriting this position.
-        this.hasInitialPosition = b;
+        this.hasInitialPosition = keepPosition;
         controlsVisible = false;
         invalidate();
     }
@@ -992,25 +992,25 @@ public class TextStickerView extends View implements Cloneable {
         invalidate();
     }
 
-    public void setShadow(float f, float f2, float f3, int i, boolean b) {
-        if (b) {
+    public void setShadow(float radius, float dx, float dy, int color, boolean enabled) {
+        if (enabled) {
             // Offsets must lie strictly inside (-30, 30). Out-of-range values leave the previous
             // shadow in place, though the view is still redrawn.
-            if (-30.0f < f2 && f2 < 30.0f && -30.0f < f3 && f3 < 30.0f) {
-                this.textPaint.setShadowLayer(f, f2, f3, i);
-                shadowRadius = f;
-                shadowDx = f2;
-                shadowDy = f3;
-                setShadowRadius(f);
-                setShadowDx(f2);
-                setShadowDy(f3);
+            if (-30.0f < dx && dx < 30.0f && -30.0f < dy && dy < 30.0f) {
+                this.textPaint.setShadowLayer(radius, dx, dy, color);
+                shadowRadius = radius;
+                shadowDx = dx;
+                shadowDy = dy;
+                setShadowRadius(radius);
+                setShadowDx(dx);
+                setShadowDy(dy);
             }
 
 
         } else {
             shadowRadius = 0.0f;
             // A zero radius removes the shadow layer from the text paint.
-            this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, i);
+            this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, color);
         }
         invalidate();
     }
@@ -1025,12 +1025,12 @@ public class TextStickerView extends View implements Cloneable {
         invalidate();
     }
 
-    public void setTextBgImage(int i, int i2) {
+    public void setTextBgImage(int resId, int alphaValue) {
         this.bgPaint.setStyle(Paint.Style.FILL);
         bgPaint.setAntiAlias(true);
-        this.bgPaint.setAlpha(i2);
+        this.bgPaint.setAlpha(alphaValue);
         // The image is always scaled to 100×100, so its aspect ratio is not kept.
-        Bitmap scaleBitmapAndKeepRation = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), i), 100, 100, true);
+        Bitmap scaleBitmapAndKeepRation = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resId), 100, 100, true);
         this.textBgImage = scaleBitmapAndKeepRation;
         invalidate();
     }
@@ -1126,8 +1126,8 @@ public class TextStickerView extends View implements Cloneable {
         this.txtbgHrProgress = hrPadding;
     }
 
-    public void setTxtbgVrProgress(float hrPadding) {
-        this.txtbgVrProgress = hrPadding;
+    public void setTxtbgVrProgress(float vrPadding) {
+        this.txtbgVrProgress = vrPadding;
     }
 
     public void setTxtbgRadiusProgress(float progress) {
