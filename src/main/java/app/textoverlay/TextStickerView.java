@@ -349,7 +349,7 @@ public class TextStickerView extends View implements Cloneable {
 
         // Text size is given as a percentage of the view height. For example, 60 px text in a 600
         // px view gives 10. A view height of zero gives infinity.
-        sizePercent = (this.textPaint.getTextSize() * 100.0f) / ((float) getHeight());
+        sizePercent = (this.textPaint.getTextSize() * 100.0f) / getHeight();
         return sizePercent;
     }
 
@@ -944,7 +944,7 @@ public class TextStickerView extends View implements Cloneable {
             if (this.solidColorEnabled) {
                 canvas.drawRoundRect(new RectF(backgroundRect), cornerRadiusX, cornerRadiusY, bgPaint);
             } else if (this.bitmapBgEnabled) {
-                canvas.drawBitmap(toRoundedBitmap(this.textBgImage,Math.round(cornerRadiusX)), (Rect) null, backgroundRect, (Paint) null);
+                canvas.drawBitmap(toRoundedBitmap(this.textBgImage,Math.round(cornerRadiusX)), null, backgroundRect, null);
             }
 
 
@@ -1030,8 +1030,7 @@ public class TextStickerView extends View implements Cloneable {
         bgPaint.setAntiAlias(true);
         this.bgPaint.setAlpha(alphaValue);
         // The image is always scaled to 100×100, so its aspect ratio is not kept.
-        Bitmap scaleBitmapAndKeepRation = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resId), 100, 100, true);
-        this.textBgImage = scaleBitmapAndKeepRation;
+        this.textBgImage = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resId), 100, 100, true);
         invalidate();
     }
 
