@@ -434,9 +434,9 @@ public class TextStickerView extends View implements Cloneable {
 
         // Each icon is centred on its corner by pulling it back half its width. For example, a 48
         // px icon is shifted 24 px up and left.
-        int i = ((int) cancelRect.width()) >> 1;
-        cancelRect.offsetTo(contentRect.left - ((float) i), contentRect.top - ((float) i));
-        rotateRect.offsetTo(contentRect.right - ((float) i), contentRect.bottom - ((float) i));
+        int halfIconSize = ((int) cancelRect.width()) >> 1;
+        cancelRect.offsetTo(contentRect.left - halfIconSize, contentRect.top - halfIconSize);
+        rotateRect.offsetTo(contentRect.right - halfIconSize, contentRect.bottom - halfIconSize);
 
         // The icon rects are positioned before the visibility check. onTouchEvent tests them even
         // while the controls are hidden, so a tap on a hidden icon can bring the controls back.
@@ -872,8 +872,8 @@ public class TextStickerView extends View implements Cloneable {
 
         textPaint.setTypeface(getfontstyle());
         for (int index = 0; index < lines.size(); index++) {
-            String text = lines.get(index);
-            textPaint.getTextBounds(text, 0, text.length(), bounds);
+            String line = lines.get(index);
+            textPaint.getTextBounds(line, 0, line.length(), bounds);
             // Blank lines measure with zero height; giving them lineHeight keeps them taking
             // vertical space in textBounds.
             if (bounds.height() <= 0) {
@@ -908,8 +908,8 @@ public class TextStickerView extends View implements Cloneable {
             // The x anchor moves with the alignment. For example, with startX 100, a content width
             // of 200 and padding 10, CENTER gives 100 + 100 - 10 = 190 and RIGHT gives 100 + 200 -
             // 20 = 280.
-            int contentWidth = Math.round(contentRect.width() / 2f);
-            textX = startX + contentWidth - horizontalPadding;
+            int halfContentWidth = Math.round(contentRect.width() / 2f);
+            textX = startX + halfContentWidth - horizontalPadding;
             textY = startY;
         } else if (textPaint.getTextAlign() == Paint.Align.RIGHT) {
             int contentWidth = Math.round(contentRect.width());
