@@ -254,19 +254,19 @@ public class TextStickerView extends View implements Cloneable {
     public void enableUnderline() {
         TextPaint textPaint = this.textPaint;
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG.
-        textPaint.setFlags(textPaint.getFlags() | 8);
+        textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Paint paint = this.strokePaint;
         // the stroke paint takes the text paint's flags
-        paint.setFlags(textPaint.getFlags() | 8);
+        paint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         invalidate();
     }
 
     public void disableUnderline() {
         TextPaint textPaint = this.textPaint;
-        // -9 is ~8, which clears only the underline flag.
-        textPaint.setFlags(textPaint.getFlags() & -9);
+        // The inverted mask clears only the underline flag.
+        textPaint.setFlags(textPaint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         Paint paint = this.strokePaint;
-        paint.setFlags(paint.getFlags() & -9);
+        paint.setFlags(paint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         invalidate();
     }
 
@@ -403,7 +403,7 @@ public class TextStickerView extends View implements Cloneable {
         this.bgColorEnabled = false;
         this.bgImageEnabled = false;
         this.iconResId = R.drawable.ic_information_1;
-        this.backgroundColor = -65536;
+        this.backgroundColor = Color.RED;
         this.txtbgColorRadius = 0;
         this.alpha = 255;
         this.txtbgRadiusProgress = 0.0f;
