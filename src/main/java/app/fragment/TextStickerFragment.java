@@ -306,11 +306,11 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
         m_colorCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Both branches reapply the last background color, edge and transparency; only the
                 // enabled flag differs.
-                if (b) {
+                if (isChecked) {
 
                     ((TextSticker) m_hSticker).textBackgroundEnabled = true;
                     ((TextSticker) m_hSticker).setTextBackground(bgcolor, progress_edge, txtbgTransparency, true);
@@ -877,7 +877,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
 
         // The color is read once when the view is created, for the log below; the background
         // button reads the sticker's current color.
-        int textColor = ((TextSticker) m_hSticker).getTextBackgroundColor();
+        int backgroundColor = ((TextSticker) m_hSticker).getTextBackgroundColor();
         ((TextSticker) m_hSticker).getTextBackgroundRadius();
         ((TextSticker) m_hSticker).getTextBackgroundAlpha();
 
@@ -885,7 +885,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
             @Override
             public void onClick(View view) {
 
-                Log.d("myfilters", "Getting color is" + textColor);
+                Log.d("myfilters", "Getting color is" + backgroundColor);
                 if (edittxt.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Enter Text First", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1311,7 +1311,7 @@ public class TextStickerFragment extends Fragment implements View.OnTouchListene
         public void swipeLeft() {
         }
 
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
         }
 
         public void onRelease(int primaryCode) {
