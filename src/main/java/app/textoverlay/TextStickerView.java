@@ -828,8 +828,8 @@ public class TextStickerView extends View implements Cloneable {
             // The sign of the 2D cross product gives the turn direction. For example, (100, 0) to
             // (0, 100) gives cos 0, so 90°, and a cross product of 10000 > 0, so rotateAngle grows
             // by 90.
-            float tmp = ta1 * tb2 - ta2 * tb1;
-            int rotation = (tmp > 0) ? 1 : -1;
+            float cross = ta1 * tb2 - ta2 * tb1;
+            int rotation = (cross > 0) ? 1 : -1;
 
             rotateAngle = ((newAngle * rotation) + rotateAngle);
         }
