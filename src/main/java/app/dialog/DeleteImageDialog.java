@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -61,7 +62,7 @@ public class DeleteImageDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		View view = layoutInflater.inflate(R.layout.dialog_delete_image,viewGroup,false);
-		getDialog().getWindow().requestFeature(1);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		analytics= FirebaseAnalytics.getInstance(getActivity());
 		return view;
 	}
@@ -168,7 +169,7 @@ public class DeleteImageDialog extends DialogFragment {
 				// alongside.
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				sharingIntent.setType("image/*");
-				sharingIntent.addFlags(64);
+				sharingIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 				startActivity(sharingIntent);
 			}
 		});

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class ExitPromotionDialog extends DialogFragment
 		if (activity == null) {
 			activity = ((landing_Activity) getActivity());
 		}
-		getDialog().getWindow().requestFeature(1);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Sets fullscreen on the host activity's window, not the dialog's, and the flag stays
 		// after the dialog goes.
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);

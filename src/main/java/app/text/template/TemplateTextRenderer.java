@@ -263,11 +263,11 @@ public class TemplateTextRenderer {
             activity.textViews[activity.textCount].setunderlineCheck(true);
         }
         // Compares against Typeface constants: BOLD is 1, ITALIC 2, BOLD_ITALIC 3.
-        if (style == 1) {
+        if (style == Typeface.BOLD) {
             activity.textViews[activity.textCount].setbold(true);
-        } else if (style == 2) {
+        } else if (style == Typeface.ITALIC) {
             activity.textViews[activity.textCount].setitelic(true);
-        } else if (style == 3) {
+        } else if (style == Typeface.BOLD_ITALIC) {
             activity.textViews[activity.textCount].setbold(true);
             activity.textViews[activity.textCount].setitelic(true);
         }
