@@ -194,9 +194,9 @@ public class category_Selection_Activity extends LocalizationActivity {
         });
 
         runOnUiThread(thread);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         
-        navigationView = (NavigationView) findViewById(R.id.nv);
+        navigationView = findViewById(R.id.nv);
         // Every item, known or not, closes the drawer and returns true so the item counts as
         // handled.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {

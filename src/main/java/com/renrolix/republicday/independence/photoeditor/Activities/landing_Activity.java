@@ -358,15 +358,15 @@ public class landing_Activity extends LocalizationActivity{
         languageSelector.setColor(Color.WHITE);
         languageSelector.setTextColor(Color.WHITE);
 
-        appNameTextView = (TextView) findViewById(R.id.appnametextview);
-        appNameTextView2 = (TextView) findViewById(R.id.appnametextview2);
+        appNameTextView = findViewById(R.id.appnametextview);
+        appNameTextView2 = findViewById(R.id.appnametextview2);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "title_font.ttf");
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "title_font.ttf");
         appNameTextView.setTypeface(typeface);
         appNameTextView2.setTypeface(typeface1);
 
 
-        startButton = (LinearLayout) findViewById(R.id.statbtn);
+        startButton = findViewById(R.id.statbtn);
         languageButton = findViewById(R.id.btnlanguage);
         privacyLayout = findViewById(R.id.privacy_framelayout);
 
@@ -438,7 +438,7 @@ public class landing_Activity extends LocalizationActivity{
 
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbbannerAd);
+        LinearLayout adContainer = findViewById(R.id.fbbannerAd);
 
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
