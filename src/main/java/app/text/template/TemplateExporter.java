@@ -67,22 +67,22 @@ public class TemplateExporter {
 
     /**
      * Writes {"template":[{"bkg":[{"bkg":base64}],"stickers":[],"shapes":[],"textviews":[...]}]}
-     * to Json/<s>.json, replacing any file of that name. A JSON error only prints a trace. A write
+     * to Json/<fileName>.json, replacing any file of that name. A JSON error only prints a trace. A write
      * error also shows a toast.
      */
-    public void writeJson(String s){
+    public void writeJson(String fileName){
         try {
             JSONObject parentJsonObject = new JSONObject();
             JSONArray jsonArrayTemplateItem = new JSONArray();
             JSONObject idata_jsonObject = new JSONObject();
-            JSONArray jsonArrayText = new JSONArray();
+            JSONArray jsonArrayBackground = new JSONArray();
 
             JSONObject bkg = new JSONObject();
             bkg.put("bkg", this.activity.getCardBase64());
-            jsonArrayText.put(bkg);
+            jsonArrayBackground.put(bkg);
             // sectionNames[3] is "bkg", so the card image sits under the same key inside a
             // one-element array.
-            idata_jsonObject.put(this.sectionNames[3], jsonArrayText);
+            idata_jsonObject.put(this.sectionNames[3], jsonArrayBackground);
 
             JSONArray jsonArraySticker = new JSONArray();
             JSONArray jsonArrayShapes = new JSONArray();
@@ -165,8 +165,8 @@ public class TemplateExporter {
                 jsondir.mkdirs();
             }
             // File(parent, child) resolves the leading slash under jsondir.
-            jsonFile = new File(jsondir, "/" + s + ".json");
-            Log.d("myfilters", "writeInJson: Time value is -> " + s);
+            jsonFile = new File(jsondir, "/" + fileName + ".json");
+            Log.d("myfilters", "writeInJson: Time value is -> " + fileName);
             Log.d("myfilters", "writeInJson: Saved path is -> " + jsonFile.getPath());
             try (FileWriter fileWriter = new FileWriter(jsonFile); BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
                 bufferedWriter.write(parentJsonObject.toString());

@@ -44,14 +44,14 @@ public class TemplateLoader {
         Log.d("myfilters", "ReadJson: File name to read json is -> " + fileName);
         File sdcard = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File dir = new File(sdcard, "/" + "Pak Independence Day" + "/" + "Json");
-        final File xmlfile = new File(dir, "/" + fileName + ".json");
-        Log.d("myfilters", "ReadJson: xmlfile name -> " + xmlfile);
+        final File jsonFile = new File(dir, "/" + fileName + ".json");
+        Log.d("myfilters", "ReadJson: xmlfile name -> " + jsonFile);
         // Whether or not the caller is on the UI thread, the file is read and parsed on it.
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     StringBuilder text = new StringBuilder();
-                    try (FileReader fr = new FileReader(xmlfile); BufferedReader br = new BufferedReader(fr)) {
+                    try (FileReader fr = new FileReader(jsonFile); BufferedReader br = new BufferedReader(fr)) {
                         String line;
                         // Line breaks are dropped; JSON needs none between tokens.
                         while ((line = br.readLine()) != null) {

@@ -70,14 +70,14 @@ public class TemplateTextRenderer {
      * applies that size to the view. For example, size 40 measuring 200 px with desiredWidth 300
      * gives 60. Text that measures zero wide, such as an empty text, keeps its size.
      */
-    private static void fitTextSize(Paint paint, float desiredWidth, String text, TextStickerView mp) {
+    private static void fitTextSize(Paint paint, float desiredWidth, String text, TextStickerView view) {
         final float testTextSize = paint.getTextSize();
         paint.setTextSize(testTextSize);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         if (bounds.width() > 0) {
             float desiredTextSize = testTextSize * desiredWidth / bounds.width();
-            mp.setTextSize(desiredTextSize);
+            view.setTextSize(desiredTextSize);
         }
     }
     public void drawTemplate(JSONArray backgroundArray, JSONArray stickersArray, JSONArray shapesArray, JSONArray textViewsArray) {
@@ -160,7 +160,7 @@ public class TemplateTextRenderer {
         String str_text = object.getString("text");
         int style = 0;
         String TEXT_FONT = object.getString("font");
-        int istemp = 0;
+        int underline = 0;
         String TEXT_FILL_TYPE = object.getString("text_fill_type");
         // The '#' is stripped here; the color path adds it back, and the image path uses the rest
         // as a drawable resource name.
@@ -177,7 +177,7 @@ public class TemplateTextRenderer {
         Log.d("myfilters", "value of rotate_angle : " + (float) object.getLong("rotate_angle"));
 
         int val_style = object.getInt("style");
-        int val_align2 = object.getInt("align");
+        int alignCode = object.getInt("align");
         // Codes 3 and 5 to 7 repeat 0, 1, 2 and 4 with underline added; any other code passes
         // through as the Typeface style.
         if (val_style == 0) {
@@ -188,26 +188,26 @@ public class TemplateTextRenderer {
             style = Typeface.ITALIC;
         } else if (val_style == 3) {
             style = Typeface.NORMAL;
-            istemp = 1;
+            underline = 1;
         } else if (val_style == 4) {
             style = Typeface.BOLD_ITALIC;
         } else if (val_style == 5) {
             style = Typeface.BOLD;
-            istemp = 1;
+            underline = 1;
         } else if (val_style == 6) {
             style = Typeface.ITALIC;
-            istemp = 1;
+            underline = 1;
         } else if (val_style == 7) {
             style = Typeface.BOLD_ITALIC;
-            istemp = 1;
+            underline = 1;
         } else {
             style = val_style;
         }
-        if (val_align2 == 1) {
+        if (alignCode == 1) {
             val_align = Paint.Align.LEFT;
-        } else if (val_align2 == 2) {
+        } else if (alignCode == 2) {
             val_align = Paint.Align.CENTER;
-        } else if (val_align2 == 3) {
+        } else if (alignCode == 3) {
             val_align = Paint.Align.RIGHT;
         }
 
@@ -258,7 +258,7 @@ public class TemplateTextRenderer {
         if (SHADOW_RADIUS > 0)
             activity.textViews[activity.currentTextIndex].setShadow(SHADOW_RADIUS, Float.parseFloat(object.getString("shadow_hr")), Float.parseFloat(object.getString("shadow_vr")), Color.BLACK, true);
         activity.textViews[activity.textCount].setalignment(val_align);
-        if (istemp != 0) {
+        if (underline != 0) {
             activity.textViews[activity.textCount].enableUnderline();
             activity.textViews[activity.textCount].setunderlineCheck(true);
         }
