@@ -43,7 +43,7 @@ public class DeleteImageDialog extends DialogFragment {
 	  * The holder, adapter and gallery go into static fields, so every instance shares whatever
 	  * the latest call passed. Only the title travels in the bundle.
 	  */
-	 public static DeleteImageDialog newInstance(String Title, FilterAdapter.FilterHolder selectedItem, FilterAdapter adapter, gallery gallery, String caption) {
+	 public static DeleteImageDialog newInstance(String title, FilterAdapter.FilterHolder selectedItem, FilterAdapter adapter, gallery gallery, String caption) {
 
 		DeleteImageDialog.gallery = gallery;
 		DeleteImageDialog.selectedItem = selectedItem;
@@ -52,7 +52,7 @@ public class DeleteImageDialog extends DialogFragment {
 
 		Bundle bundle = new Bundle();
 
-		bundle.putString("Title", Title);
+		bundle.putString("Title", title);
 
 		deleteImageDialog.setArguments(bundle);
 

@@ -20,9 +20,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The refreshed token is only logged; nothing else is done with it.
-        Log.d("myfilters", "Refreshed token: " + s);
+        Log.d("myfilters", "Refreshed token: " + token);
 
     }
 
