@@ -132,8 +132,6 @@ public class TemplateLoader {
 
                             JSONArray textViewsArray = jsonArray.getJSONObject(0).getJSONArray(sectionKeys[2]);
 
-                            float v = version;
-
                             TemplateTextRenderer renderer = new TemplateTextRenderer(activity);
                             renderer.drawTemplate(backgroundArray, stickersArray, shapesArray, textViewsArray);
 

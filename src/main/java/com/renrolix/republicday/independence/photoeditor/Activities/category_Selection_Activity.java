@@ -32,8 +32,6 @@ import com.library.core.CoreObject;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.Utils.gallery;
 
-import java.util.ArrayList;
-
 import app.fragment.FacePlacerFragment;
 import app.fragment.FragmentLauncher;
 import app.fragment.GreetingCardFragment;
@@ -154,7 +152,6 @@ public class category_Selection_Activity extends LocalizationActivity {
         privacyLayout = findViewById(R.id.privacy_framelayout);
         drawerButton = findViewById(R.id.btn_drawer);
         screenAnalytics = FirebaseAnalytics.getInstance(this);
-        new ArrayList<>();
         analytics = FirebaseAnalytics.getInstance(this);
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
         adContainer = findViewById(R.id.admob_banner_container);
@@ -216,7 +213,6 @@ public class category_Selection_Activity extends LocalizationActivity {
                         // The overlay is made visible before the fragment is shown. onBackPressed
                         // reads this visibility to decide whether back only hides it.
                         privacyLayout.setVisibility(View.VISIBLE);
-                        privacyPolicyFragment = new PrivacyFragment(category_Selection_Activity.this);
                         privacyPolicyFragment = new PrivacyFragment(category_Selection_Activity.this);
                         FragmentLauncher.showFragment(category_Selection_Activity.this, getSupportFragmentManager(), privacyPolicyFragment, true, true, null);
                         break;

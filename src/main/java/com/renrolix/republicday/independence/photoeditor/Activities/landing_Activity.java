@@ -361,9 +361,8 @@ public class landing_Activity extends LocalizationActivity{
         appNameTextView = findViewById(R.id.appnametextview);
         appNameTextView2 = findViewById(R.id.appnametextview2);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "title_font.ttf");
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "title_font.ttf");
         appNameTextView.setTypeface(typeface);
-        appNameTextView2.setTypeface(typeface1);
+        appNameTextView2.setTypeface(typeface);
 
 
         startButton = findViewById(R.id.statbtn);
@@ -380,7 +379,7 @@ public class landing_Activity extends LocalizationActivity{
                 String title = item.getTitle();
                 if (title == "English") {
                     setEnglish();
-                    Log.d("myfilters", "After the urdu function called, the value is " + String.valueOf(sendingValue));
+                    Log.d("myfilters", "After the urdu function called, the value is " + sendingValue);
 
                 } else if (title == "اردو") {
                     setUrdu();
@@ -431,7 +430,7 @@ public class landing_Activity extends LocalizationActivity{
 
         setupClickListeners();
 
-        Log.d("myfilters", "In the oncreate method, the value is " + String.valueOf(sendingValue));
+        Log.d("myfilters", "In the oncreate method, the value is " + sendingValue);
 
         // Instantiate an AdView view
         bannerAd = new AdView(this,  getResources().getString(R.string.fb_banner_ad), AdSize.BANNER_HEIGHT_90);
