@@ -115,8 +115,7 @@ public class TemplateLoader {
                     public void onResponse(JSONObject response) {
                         queue.stop();
                         try {
-                            JSONObject jsonObj = response;
-                            JSONArray jsonArray = jsonObj.getJSONArray("template");
+                            JSONArray jsonArray = response.getJSONArray("template");
                             // A missing or non-numeric "version" becomes 0.0.
                             try {
                                 version =Float.parseFloat(response.getString("version"));

@@ -346,7 +346,6 @@ public class TemplateTextRenderer {
      */
     public String longestLine(String txt) {
         List<String> list = new ArrayList<>();
-        list.clear();
         String str = txt;
         String delims = "\n";
         String[] tokens = str.split(delims);
