@@ -52,20 +52,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT: this PendingIntent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this);
-        mBuilder.setContentTitle(titleText);
-        mBuilder.setContentText(messageText);
-        mBuilder.setAutoCancel(true);
-        mBuilder.setSmallIcon(R.drawable.new_icon);
+        builder.setContentTitle(titleText);
+        builder.setContentText(messageText);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.new_icon);
 
-        mBuilder.setContentIntent(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 means each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, builder.build());
     }
 }
