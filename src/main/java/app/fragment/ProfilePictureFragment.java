@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,8 +111,8 @@ public class ProfilePictureFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
         Intent Intent3;
 
-        // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does nothing here.
-        if (requestCode == 10 && resultCode == -1 && data != null) {
+        // A cancelled pick or a result without data does nothing here.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
             try
             {
                 this.pickedUri = data.getData();
@@ -131,7 +132,7 @@ public class ProfilePictureFragment extends Fragment
                 // pickedUri keeps the newly picked value.
                 Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 11 && resultCode == -1 && data != null) {
+        } else if (requestCode == 11 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 this.pickedUri = data.getData();
                 Log.d("myfilters", "before opening the crop window");
@@ -147,10 +148,9 @@ public class ProfilePictureFragment extends Fragment
                 Toast.makeText(getActivity(), "Error in loading image please try again!", Toast.LENGTH_LONG).show();
             }
         }
-        // 203 and 204 are the crop library's request code and error result code. This is a
-        // separate if, so it is also checked after the pick branches, but only a crop result
+        // This is a separate if, so it is also checked after the pick branches, but only a crop result
         // matches.
-        if (requestCode == 203 && resultCode == -1) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Log.d("myfilters", "after crop done button click");
             // handle result of the crop activity
            this.croppedUri = CropImage.getActivityResult(data).getUri();
@@ -160,7 +160,7 @@ public class ProfilePictureFragment extends Fragment
            Intent3.putExtra(ExtraKeys.onlyNameKey, "Profile_Picture");
            Intent3.putExtra(ExtraKeys.uriSelectKey, this.croppedUri.toString());
            startActivity(Intent3);
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             // This branch tests resultCode alone, so 204 from any request code shows the error
             // toast.
             Log.d("mufilters", "Error geting crope image");
