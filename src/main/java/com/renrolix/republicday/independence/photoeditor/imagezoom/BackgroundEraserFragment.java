@@ -456,7 +456,7 @@ public class BackgroundEraserFragment extends Fragment {
     // The display is rebuilt from baseBitmap plus every undoable stroke at its own recorded width.
     // Anything drawn but not yet committed is dropped.
     public void redrawStrokes() {
-        displayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        displayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         displayCanvas.drawBitmap(baseBitmap, 0.0f, 0.0f, null);
         for (int x = 0; x < undoPaths.size(); x++) {
             int width = undoWidths.get(x);
@@ -608,11 +608,10 @@ public class BackgroundEraserFragment extends Fragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int eventAction = event.getAction();
-            // Action codes are the MotionEvent constants: 0 is DOWN, 1 is UP, 2 is MOVE and 6 is
-            // POINTER_UP. A single finger draws. More fingers pan or zoom unless the stroke
+            // A single finger draws. More fingers pan or zoom unless the stroke
             // already has maxPointSamples points.
             if (event.getPointerCount() == 1 || brushLimitReached) {
-                if (eventAction == 0) {
+                if (eventAction == MotionEvent.ACTION_DOWN) {
                     hasDrawnInside = false;
                     // The down event is also forwarded to the image view.
                     drawingImageView.onTouchEvent(event);
@@ -621,7 +620,7 @@ public class BackgroundEraserFragment extends Fragment {
                     brushLimitReached = false;
                     startStroke(event.getX(), event.getY());
                     setBrushPosition(event.getX(), event.getY());
-                } else if (eventAction == 2) {
+                } else if (eventAction == MotionEvent.ACTION_MOVE) {
                     if (touchMode == 1) {
                         touchX = event.getX();
                         touchY = event.getY();
@@ -629,7 +628,7 @@ public class BackgroundEraserFragment extends Fragment {
                         extendStroke(displayBitmap, touchX, touchY);
                         drawCurrentStroke();
                     }
-                } else if (eventAction == 1 || eventAction == 6) {
+                } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_POINTER_UP) {
                     // Only strokes that touched the inside of the bitmap go into history.
                     if (touchMode == 1 && hasDrawnInside) {
                         commitStroke();
@@ -649,7 +648,7 @@ public class BackgroundEraserFragment extends Fragment {
                 drawingImageView.onTouchEvent(event);
                 touchMode = 2;
             }
-            if (eventAction == 1 || eventAction == 6) {
+            if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_POINTER_UP) {
                 touchMode = 0;
             }
             return true;
