@@ -163,7 +163,7 @@ public class BackgroundEraserFragment extends Fragment {
        resultBitmap.setHasAlpha(true);
        progressBar.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).unusedFlag = false;
-        ((MainActivity) getActivity()).onImageBytesReceived(bitmapToPng( ((MainActivity) getActivity()), resultBitmap));
+        ((MainActivity) getActivity()).onImageBytesReceived(bitmapToPng(getActivity(), resultBitmap));
         ((MainActivity) getActivity()).fragmentContainer.setVisibility(View.INVISIBLE);
         this.getActivity().getSupportFragmentManager().popBackStack();
         Log.d("myfilters","After pop of fragment fragment will be pop");
@@ -256,7 +256,7 @@ public class BackgroundEraserFragment extends Fragment {
         currentPath = new Path();
         displaySize = new Point();
 
-        ((MainActivity) getActivity()).getWindowManager().getDefaultDisplay().getSize(displaySize);
+        getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);
 
         // Must run before resetImage, which depends on the views and on screenWidth and
         // screenHeight set here.
@@ -264,13 +264,13 @@ public class BackgroundEraserFragment extends Fragment {
 
         try {
             imageUri = getArguments().getParcelable("imageUri");
-            sourceBitmap = MediaStore.Images.Media.getBitmap(((MainActivity) getActivity()).getContentResolver(), imageUri);
+            sourceBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
             // An image that cannot be read closes the eraser as its back button does, with no
             // bitmaps to recycle.
             shouldRecycle = false;
-            ((MainActivity) getActivity()).onBackPressed();
+            getActivity().onBackPressed();
             return rootView;
         }
 
@@ -433,7 +433,7 @@ public class BackgroundEraserFragment extends Fragment {
     }
 
     public void setBrushPosition(float x, float y) {
-        brushView.offset = (float) brushOffset;
+        brushView.offset = brushOffset;
         brushView.centerX = x;
         brushView.centerY = y;
         brushView.radius = brushWidth / 2.0f;
@@ -443,8 +443,8 @@ public class BackgroundEraserFragment extends Fragment {
     public void updateBrushOffset() {
         // Shifts centerY by the change between the new brushOffset and the value held in offset,
         // then stores the new offset in offset.
-        brushView.centerY += (float) brushOffset - brushView.offset;
-        brushView.offset = (float) brushOffset;
+        brushView.centerY += brushOffset - brushView.offset;
+        brushView.offset = brushOffset;
         brushView.invalidate();
     }
 
