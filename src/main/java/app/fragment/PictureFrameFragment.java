@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -241,10 +240,6 @@ public class PictureFrameFragment extends Fragment
         }
     }
 
-    /**
-     * Covers the raw visibility values below: 8 is View.GONE and 0 is View.VISIBLE.
-     */
-    @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picture_frame_fragment, container, false);
@@ -271,11 +266,10 @@ public class PictureFrameFragment extends Fragment
         progressDialog.setMessage("Loading...");
 
         if (category_Selection_Activity.isLargeScreen((category_Selection_Activity)getActivity())) {
-            // Five columns on large screens, two otherwise. 1 is
-            // StaggeredGridLayoutManager.VERTICAL.
-            this.layoutManager = new StaggeredGridLayoutManager(5, 1);
+            // Five columns on large screens, two otherwise.
+            this.layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
         }else {
-            this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+            this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
         this.adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),  this.recyclerView, this.layoutManager);;
         // The default links come first. openTemplate and setupLoadMore both assume they take
@@ -335,8 +329,8 @@ public class PictureFrameFragment extends Fragment
         task.execute(new String[]{AppUrls.getPhotoFramesUrl()});
 
         Log.d("myfilters", "Enter into net available");
-        this.noInternetLayout.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.noInternetLayout.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
         return view;
     }
 
