@@ -87,7 +87,7 @@ public class PictureFrameFragment extends Fragment
 
         ArrayList<String> getItems = new ArrayList();
 
-        JsonArrayRequest jsObjRequest = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>()
                 {
                     @Override
@@ -142,7 +142,7 @@ public class PictureFrameFragment extends Fragment
                 }
         );
         Volley.newRequestQueue(getActivity())
-                .add(jsObjRequest);
+                .add(jsonArrayRequest);
 
         return getItems;
     }
@@ -391,7 +391,7 @@ public class PictureFrameFragment extends Fragment
                             Log.d("myfilters", "indexLoadedArrayEnd" + indexLoadedArrayEnd);
                             //Now fill array list with Images links from api And add that link to adapter
                             PictureFrameFragment.this.loadingInProgress = false;
-                            final ArrayList<String> _linkList = new ArrayList();
+                            final ArrayList<String> newList = new ArrayList();
                             List<String> links = new ArrayList();
                             int indexLoadedArrayCurInd = indexLoadedArrayStart;
                             while (true) {
@@ -405,8 +405,8 @@ public class PictureFrameFragment extends Fragment
                                     if (indexLoadedArrayCurInd < PictureFrameFragment.this.combinedImages.size()) {
                                         Log.d("myfilters", "imagesArraylistApi Size is : : " + PictureFrameFragment.this.combinedImages.size());
                                         // Thumbnail values are used as paths under the asset host.
-                                        _linkList.add("http://assets.example" + ((String) PictureFrameFragment.this.combinedImages.get(indexLoadedArrayCurInd)));
-                                        Log.d("myfilters", "lis size" + _linkList.size());
+                                        newList.add("http://assets.example" + ((String) PictureFrameFragment.this.combinedImages.get(indexLoadedArrayCurInd)));
+                                        Log.d("myfilters", "lis size" + newList.size());
                                     }
                                     indexLoadedArrayCurInd++;
                                 } catch (IndexOutOfBoundsException e) {
@@ -421,13 +421,13 @@ public class PictureFrameFragment extends Fragment
 
                             // An empty batch adds nothing. It resets loading only while nothing has
                             // been copied, i.e. no thumbnails have arrived yet.
-                            if (NetworkUtils.isConnected(PictureFrameFragment.this.getActivity()) && _linkList.size() == 0) {
+                            if (NetworkUtils.isConnected(PictureFrameFragment.this.getActivity()) && newList.size() == 0) {
                                 Log.d("myfilters", "New List is empty  ");
                                 if (PictureFrameFragment.this.combinedSize == 0) {
                                     PictureFrameFragment.this.adapter.resetLoading();
                                 }
                             } else {
-                                PictureFrameFragment.this.adapter.addLinks(_linkList);
+                                PictureFrameFragment.this.adapter.addLinks(newList);
                                 //Notify the adapter on dataset changed
                                 PictureFrameFragment.this.adapter.notifyDataSetChanged();
                                 PictureFrameFragment.this.adapter.resetLoading();
