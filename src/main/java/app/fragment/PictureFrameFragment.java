@@ -157,8 +157,7 @@ public class PictureFrameFragment extends Fragment
 
         @Override
         protected List<String>[] doInBackground(String... urls) {
-            List<String> apiLinks1 = fetchTemplates(urls[0]);
-            return new List[]{apiLinks1};
+            return new List[]{fetchTemplates(urls[0])};
         }
 
         @Override
@@ -271,7 +270,7 @@ public class PictureFrameFragment extends Fragment
         }else {
             this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
-        this.adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),  this.recyclerView, this.layoutManager);;
+        this.adapter = new ImageLinkAdapter((category_Selection_Activity) getActivity(),  this.recyclerView, this.layoutManager);
         // The default links come first. openTemplate and setupLoadMore both assume they take
         // exactly five positions.
         this.adapter.addLinks(lis);
@@ -405,7 +404,7 @@ public class PictureFrameFragment extends Fragment
                                     if (indexLoadedArrayCurInd < PictureFrameFragment.this.combinedImages.size()) {
                                         Log.d("myfilters", "imagesArraylistApi Size is : : " + PictureFrameFragment.this.combinedImages.size());
                                         // Thumbnail values are used as paths under the asset host.
-                                        newList.add("http://assets.example" + ((String) PictureFrameFragment.this.combinedImages.get(indexLoadedArrayCurInd)));
+                                        newList.add("http://assets.example" + PictureFrameFragment.this.combinedImages.get(indexLoadedArrayCurInd));
                                         Log.d("myfilters", "lis size" + newList.size());
                                     }
                                     indexLoadedArrayCurInd++;
