@@ -86,14 +86,13 @@ public class BorderedImageSticker extends StickerBase {
     }
 
     /**
-     * pos is stored as startX and currentStickerWidth as startY. On first load,
-     * currentStickerHeight becomes the angle.
+     * x is stored as startX and y as startY. On first load, initialAngle becomes the angle.
      */
-    public void setupDrawable(Context context, float pos, float currentStickerWidth, float currentStickerHeight) {
+    public void setupDrawable(Context context, float x, float y, float initialAngle) {
         Resources resources = context.getResources();
         loadDisplayMetrics(resources);
-        startX = pos;
-        startY = currentStickerWidth;
+        startX = x;
+        startY = y;
 
         if (drawable == null) {
             drawable = loadDrawable(context);
@@ -114,16 +113,16 @@ public class BorderedImageSticker extends StickerBase {
             // The same scale is used on both axes. Example: on a 1080x1920 display, a 500x400
             // image at ratio 0.25 gives 1080/500*0.25 = 0.54.
             stickerWidth = stickerHeight = (float) (1.0f * Math.min(displayWidth, displayHeight) / Math.max(imageWidth, imageHeight) * imageRatio);
-            angle = currentStickerHeight;
+            angle = initialAngle;
             firstLoad = false;
         } else {
             // Later calls ignore the passed position and reuse the stored centre and scale.
-            pos = centerX;
-            currentStickerWidth = centerY;
+            x = centerX;
+            y = centerY;
             stickerWidth = scaleX;
             stickerHeight = scaleY;
         }
-        setPosition(pos, currentStickerWidth, stickerWidth, stickerHeight, angle);
+        setPosition(x, y, stickerWidth, stickerHeight, angle);
     }
 
     protected void initBorder(Resources resources) {
