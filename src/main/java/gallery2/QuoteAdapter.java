@@ -55,10 +55,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 textFragment = new TextInputFragment(activity, quotes.get(position).getText(), false, true, activity.textFragment.sticker);
                 activity.fragmentContainer.setVisibility(View.VISIBLE);
 
-                FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
-                fm.replace(R.id.id_frame, textFragment, "text_fragment");
-                fm.addToBackStack(null);
-                fm.commit();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.id_frame, textFragment, "text_fragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
     }

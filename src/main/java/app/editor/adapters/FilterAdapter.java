@@ -129,11 +129,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void showInputDialog()
         {
 
-            FragmentManager ft = gallery.getSupportFragmentManager();
+            FragmentManager fragmentManager = gallery.getSupportFragmentManager();
             // The dialog receives this holder, the adapter and filterName, so the item is
             // identified by its name.
             DeleteImageDialog newFragment  = DeleteImageDialog.newInstance("Input Dialog", FilterHolder.this, FilterAdapter.this, gallery,filterName);
-            newFragment.show(ft, "contactfragment_horizental");
+            newFragment.show(fragmentManager, "contactfragment_horizental");
 
         }
 
