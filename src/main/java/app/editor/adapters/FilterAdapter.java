@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,9 +51,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void animateIn(View viewToAnimate)
     {
-        // Pivot type 1 with 0.5f pivots scales each row from nothing to full size about its own
+        // Pivots at 0.5f relative to the view scale each row from nothing to full size about its own
         // centre. The animation lasts 1000 ms.
-        ScaleAnimation scale = new ScaleAnimation(0,1,0,1,1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(1000);
         viewToAnimate.startAnimation(scale);
     }
