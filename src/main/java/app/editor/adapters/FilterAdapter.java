@@ -180,11 +180,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(com.renrolix.republicday.independence.photoeditor.R.layout.item_view,parent,false);
-        FilterHolder myhold = new FilterHolder(view);
+        FilterHolder holder = new FilterHolder(view);
         // The tag lets code holding only the row view get back its FilterHolder.
-        view.setTag(myhold);
+        view.setTag(holder);
 
-        return myhold;
+        return holder;
     }
 
 
