@@ -83,7 +83,6 @@ public class FacePlacerFragment extends Fragment {
         progressDialog = new ProgressDialog((category_Selection_Activity) getActivity());
         progressDialog.setTitle("Wait");
         progressDialog.setMessage("Loading...");
-        category_Selection_Activity listActivity = (category_Selection_Activity) getActivity();
         if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) getActivity())) {
             // Five columns on large screens, two otherwise.
             layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);

@@ -79,7 +79,6 @@ public class GreetingCardFragment extends Fragment {
         imageLinks = AppUrls.independenceImages();
         AppUrls.getFestivalUrl();
 
-        category_Selection_Activity listActivity = (category_Selection_Activity) getActivity();
         if (category_Selection_Activity.isLargeScreen((category_Selection_Activity) getActivity())) {
             // Five columns on large screens, two otherwise.
             layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
