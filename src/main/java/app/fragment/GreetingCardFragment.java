@@ -31,6 +31,7 @@ import gallery2.LabeledItem;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class GreetingCardFragment extends Fragment {
      */
     private ArrayList<String> fetchCards(String path) {
         ArrayList<String> imageLinks = new ArrayList<>();
-        com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(path, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(path, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
                 try {
