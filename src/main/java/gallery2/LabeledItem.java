@@ -6,7 +6,7 @@ public class LabeledItem {
     /**
      * Only value is kept; the other arguments are ignored.
      */
-    public LabeledItem(String path, String name,String value, String idName){
+    public LabeledItem(String name, String category, String value, String thumbnail){
         this.value = value;
     }
 
