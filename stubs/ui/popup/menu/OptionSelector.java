@@ -88,7 +88,8 @@ public class OptionSelector {
                 View divider = new View(context);
                 divider.setBackgroundColor(dividerColor);
                 int thin = Math.max(1, Math.round(dp));
-                list.addView(divider, orientation == 0 ? new LinearLayout.LayoutParams(thin, -1) : new LinearLayout.LayoutParams(-1, thin));
+                list.addView(divider, orientation == 0 ? new LinearLayout.LayoutParams(thin, ViewGroup.LayoutParams.MATCH_PARENT)
+                        : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, thin));
             }
             TextView row = new TextView(context);
             row.setText(item.title);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -114,9 +115,9 @@ public class TextOnCardTest {
         ((EditText) input.findViewById(R.id.__et_txt)).setSelection(1);
         press(keyboard, "ا");
         assertEquals("باپ", field(input, R.id.__et_txt));
-        press(keyboard, 67);
+        press(keyboard, KeyEvent.KEYCODE_DEL);
         assertEquals("بپ", field(input, R.id.__et_txt));
-        press(keyboard, 66);
+        press(keyboard, KeyEvent.KEYCODE_ENTER);
         assertEquals("ب\nپ", field(input, R.id.__et_txt));
 
         press(keyboard, -108);

@@ -3,6 +3,7 @@ package app.text.template;
 import static app.fragment.EditorHost.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class TemplateTest {
         assertEquals((card.getHeight() - side) / 2 + Math.round(side * 0.2f), first.translateY);
         assertEquals("2026", second.gettext());
         assertEquals("love1.ttf", second.getFontpath());
-        assertEquals(0xFFFFFFFF, second.textPaint.getColor());
+        assertEquals(Color.WHITE, second.textPaint.getColor());
         assertEquals((card.getHeight() - side) / 2 + Math.round(side * 0.7f), second.translateY);
     }
 

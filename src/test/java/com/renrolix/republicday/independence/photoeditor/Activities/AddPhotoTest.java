@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.renrolix.republicday.independence.photoeditor.R;
 import com.renrolix.republicday.independence.photoeditor.StartApp;
 import com.renrolix.republicday.independence.photoeditor.imagezoom.BackgroundEraserFragment;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class AddPhotoTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, fromFab.intent.getData());
 
         IntentForResult request = pick(main, R.id.btnaddimage, true);
-        assertEquals(203, request.requestCode);
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, request.requestCode);
         crop(main, request);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_frame) instanceof BackgroundEraserFragment);
         assertTrue(main.findViewById(R.id.drawingImageView).isShown());

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -147,13 +148,13 @@ public class LandingScreenTest {
         landing_Activity first = (landing_Activity) StartApp.launch();
         assertEquals("Start", startText());
         choose("اردو");
-        assertEquals("urdu", app.getSharedPreferences("sending_boolean_value", 0).getString("sendingvalue", null));
+        assertEquals("urdu", app.getSharedPreferences("sending_boolean_value", Context.MODE_PRIVATE).getString("sendingvalue", null));
         assertTrue(landing_Activity.getInstance() != first);
         assertEquals("شروع کریں", startText());
         // the Application's locale delegate hands out contexts in the chosen language too
         assertEquals("شروع کریں", app.getApplicationContext().getString(R.string.start_text));
         choose("English");
-        assertEquals("english", app.getSharedPreferences("sending_boolean_value", 0).getString("sendingvalue", null));
+        assertEquals("english", app.getSharedPreferences("sending_boolean_value", Context.MODE_PRIVATE).getString("sendingvalue", null));
         assertEquals("Start", startText());
     }
 
