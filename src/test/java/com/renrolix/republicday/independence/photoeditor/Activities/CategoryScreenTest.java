@@ -70,7 +70,7 @@ public class CategoryScreenTest {
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://studio.example/app"));
         assertEquals(category.getString(R.string.shareSubject), text.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        Intent mail = ((Intent) drawerItem(R.string.menu_feedback).getParcelableExtra(Intent.EXTRA_INTENT));
+        Intent mail = drawerItem(R.string.menu_feedback).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("support@studio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(category.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
