@@ -1,4 +1,4 @@
-// Stand-in for the collage touch listener of an unidentified library (shrunk `d.h.a.a.a_2`, not served):
+// Stand-in for the collage touch listener of an unidentified library (not served):
 // one finger drags the view; two fingers also scale and rotate it about its centre.
 package multitouch;
 
