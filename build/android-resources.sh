@@ -59,7 +59,7 @@ pkgs=()
 for d in "$AARS"/*/; do
   d=${d%/}
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    # unzip exits 1 (a warning) on an empty classes.jar (fresco soloader 3.x): not an error
+    # unzip exits 1 (a warning) on an empty classes.jar, which some AARs ship: not an error
     [ -f "$j" ] && { unzip -qo "$j" -d "$CLASSES" || [ $? -eq 1 ]; }
   done
   has_res=0
