@@ -471,11 +471,11 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
                 // Flips the flag and the button highlight together, then rebuilds the typeface
                 // from both flags.
                 if (mainActivity.textViews[mainActivity.currentTextIndex].isBold()) {
-                    mainActivity.textViews[mainActivity.currentTextIndex].setbold(false);
+                    mainActivity.textViews[mainActivity.currentTextIndex].setBold(false);
                     boldButton.setBackground(null);
                 }
                 else {
-                    mainActivity.textViews[mainActivity.currentTextIndex].setbold(true);
+                    mainActivity.textViews[mainActivity.currentTextIndex].setBold(true);
                     boldButton.setBackgroundResource(R.drawable.background_style_buttons);
                 }
                 updateBoldItalicStyle();
@@ -488,13 +488,13 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
 
                 if (mainActivity.textViews[mainActivity.currentTextIndex].isItalic()) {
 
-                    mainActivity.textViews[mainActivity.currentTextIndex].setitelic(false);
+                    mainActivity.textViews[mainActivity.currentTextIndex].setItalic(false);
                     italicButton.setBackground(null);
 
                 }
                 else
                 {
-                    mainActivity.textViews[mainActivity.currentTextIndex].setitelic(true);
+                    mainActivity.textViews[mainActivity.currentTextIndex].setItalic(true);
                     italicButton.setBackgroundResource(R.drawable.background_style_buttons);
 
                 }
@@ -1004,32 +1004,32 @@ public class TextEditorFragment extends Fragment implements FontAdapter.FontList
     /**
      * Maps the two flags to one Typeface style: both set gives BOLD_ITALIC, bold only gives BOLD,
      * italic only gives ITALIC, and neither gives NORMAL. The four branches cover every
-     * combination, and the setbold/setitelic calls write back the values just read.
+     * combination, and the setBold/setItalic calls write back the values just read.
      */
     public void updateBoldItalicStyle() {
         if (mainActivity.textViews[mainActivity.currentTextIndex].isBold()
                 && mainActivity.textViews[mainActivity.currentTextIndex].isItalic()) {
             fontStyle = Typeface.BOLD_ITALIC;
-            mainActivity.textViews[mainActivity.currentTextIndex].setbold(true);
-            mainActivity.textViews[mainActivity.currentTextIndex].setitelic(true);
+            mainActivity.textViews[mainActivity.currentTextIndex].setBold(true);
+            mainActivity.textViews[mainActivity.currentTextIndex].setItalic(true);
             Log.d("Checks", "B: B t I t");
         } else if (mainActivity.textViews[mainActivity.currentTextIndex].isBold()
                 && mainActivity.textViews[mainActivity.currentTextIndex].isItalic() == false) {
             fontStyle = Typeface.BOLD;
-            mainActivity.textViews[mainActivity.currentTextIndex].setbold(true);
-            mainActivity.textViews[mainActivity.currentTextIndex].setitelic(false);
+            mainActivity.textViews[mainActivity.currentTextIndex].setBold(true);
+            mainActivity.textViews[mainActivity.currentTextIndex].setItalic(false);
             Log.d("Checks", "B: B t I f");
         } else if (mainActivity.textViews[mainActivity.currentTextIndex].isBold()
                 == false && mainActivity.textViews[mainActivity.currentTextIndex].isItalic()) {
             fontStyle = Typeface.ITALIC;
-            mainActivity.textViews[mainActivity.currentTextIndex].setbold(false);
-            mainActivity.textViews[mainActivity.currentTextIndex].setitelic(true);
+            mainActivity.textViews[mainActivity.currentTextIndex].setBold(false);
+            mainActivity.textViews[mainActivity.currentTextIndex].setItalic(true);
             Log.d("Checks", "B: B f I t");
         } else if (mainActivity.textViews[mainActivity.currentTextIndex].isBold() == false
                 && mainActivity.textViews[mainActivity.currentTextIndex].isItalic() == false) {
             fontStyle = Typeface.NORMAL;
-            mainActivity.textViews[mainActivity.currentTextIndex].setbold(false);
-            mainActivity.textViews[mainActivity.currentTextIndex].setitelic(false);
+            mainActivity.textViews[mainActivity.currentTextIndex].setBold(false);
+            mainActivity.textViews[mainActivity.currentTextIndex].setItalic(false);
             Log.d("Checks", "B: B f I f");
         }
         // getFontpath() must name an existing asset, because Typeface.createFromAsset throws for a

@@ -311,13 +311,13 @@ public class TextStickerView extends View implements Cloneable {
     }
 
 
-    public void setbold(boolean z) {
-        this.bold = z;
+    public void setBold(boolean bold) {
+        this.bold = bold;
     }
 
 
-    public void setitelic(boolean z) {
-        this.italic = z;
+    public void setItalic(boolean italic) {
+        this.italic = italic;
     }
 
 

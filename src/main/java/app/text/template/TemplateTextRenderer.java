@@ -264,12 +264,12 @@ public class TemplateTextRenderer {
         }
         // Compares against Typeface constants: BOLD is 1, ITALIC 2, BOLD_ITALIC 3.
         if (style == Typeface.BOLD) {
-            activity.textViews[activity.textCount].setbold(true);
+            activity.textViews[activity.textCount].setBold(true);
         } else if (style == Typeface.ITALIC) {
-            activity.textViews[activity.textCount].setitelic(true);
+            activity.textViews[activity.textCount].setItalic(true);
         } else if (style == Typeface.BOLD_ITALIC) {
-            activity.textViews[activity.textCount].setbold(true);
-            activity.textViews[activity.textCount].setitelic(true);
+            activity.textViews[activity.textCount].setBold(true);
+            activity.textViews[activity.textCount].setItalic(true);
         }
 
 
