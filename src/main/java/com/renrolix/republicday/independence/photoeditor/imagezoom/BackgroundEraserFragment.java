@@ -499,7 +499,7 @@ public class BackgroundEraserFragment extends Fragment {
     }
 
     public PointF getImageOffset() {
-        return drawingImageView.getTransForm();
+        return drawingImageView.getTranslation();
     }
 
 

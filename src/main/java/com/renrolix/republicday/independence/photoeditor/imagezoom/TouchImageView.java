@@ -29,7 +29,7 @@ public class TouchImageView extends ImageView {
         this.pan = pan;
     }
 
-    public PointF getTransForm() {
+    public PointF getTranslation() {
         imageMatrix.getValues(values);
         return new PointF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
     }

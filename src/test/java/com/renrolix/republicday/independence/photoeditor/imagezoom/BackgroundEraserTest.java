@@ -80,8 +80,8 @@ public class BackgroundEraserTest {
         touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, 230, 270, 230);
         touch(image, MotionEvent.ACTION_UP, 70, 230);
         assertEquals(2f, image.getCurrentZoom(), 0.01f);
-        assertEquals(-130f, image.getTransForm().x, 0.01f);
-        assertEquals(-170f, image.getTransForm().y, 0.01f);
+        assertEquals(-130f, image.getTranslation().x, 0.01f);
+        assertEquals(-170f, image.getTranslation().y, 0.01f);
         assertFalse(redo.isEnabled());
 
         main.findViewById(R.id.iv_done).performClick();
